@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import ir.adad.AdView;
+
+public final class AdVisibilitySetter implements Runnable {
+   private final boolean visible;
+   private AdView adView;
+
+   public AdVisibilitySetter(AdView adView, boolean visible) {
+      this.adView = adView;
+      this.visible = visible;
+   }
+
+   public final void run() {
+      View view = this.adView;
+      byte visibility;
+      if(this.visible) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      view.setVisibility(visibility);
+   }
+}

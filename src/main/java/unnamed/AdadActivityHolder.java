@@ -1,0 +1,8 @@
+package unnamed;
+
+import ir.adad.AdadActivity;
+
+public final class AdadActivityHolder {
+   public AdadActivityHolder(AdadActivity adadActivity) {
+   }
+}

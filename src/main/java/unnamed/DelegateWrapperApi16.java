@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The callback is not stored and nothing is overridden, so the platform's default delegate
+ * behaviour applies.
+ */
+public final class DelegateWrapperApi16 extends View.AccessibilityDelegate
+{
+    public DelegateWrapperApi16(DelegateCallback callback)
+    {
+    }
+}

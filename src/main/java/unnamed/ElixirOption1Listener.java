@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import valvalix.haparout.A_BuyElixir;
+
+/**
+ * Selects the single-elixir bundle: shows only its marker and enables the confirm view.
+ */
+public final class ElixirOption1Listener implements View.OnClickListener {
+    private A_BuyElixir elixirActivity;
+    private ImageView view1;
+    private ImageView view2;
+    private ImageView view3;
+    private ImageView view4;
+    private ImageView view5;
+
+    public ElixirOption1Listener(A_BuyElixir ctx, ImageView view1, ImageView view2, ImageView view3, ImageView view4, ImageView view5) {
+        this.elixirActivity = ctx;
+        this.view1 = view1;
+        this.view2 = view2;
+        this.view3 = view3;
+        this.view4 = view4;
+        this.view5 = view5;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.view1.setVisibility(0);
+        this.view2.setVisibility(8);
+        this.view3.setVisibility(8);
+        this.view4.setVisibility(8);
+        // view5 is made opaque and clickable, so confirm works only after some option is chosen.
+        this.view5.setAlpha(1.0f);
+        this.view5.setEnabled(true);
+        // One elixir costs the base elixir price.
+        this.elixirActivity.selectedSlot = AppStorage.settingsStore.elixirPrice;
+        this.elixirActivity.selectedQuantity = 1;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import valvalix.haparout.A_BuyHeart;
+
+/**
+ * Selects the five-heart bundle and its discounted price.
+ */
+public final class HeartOption3Listener implements View.OnClickListener {
+    private A_BuyHeart heartActivity;
+    private ImageView view1;
+    private ImageView view2;
+    private ImageView view3;
+    private ImageView view4;
+    private ImageView view5;
+
+    public HeartOption3Listener(A_BuyHeart ctx, ImageView view1, ImageView view2, ImageView view3, ImageView view4, ImageView view5) {
+        this.heartActivity = ctx;
+        this.view1 = view1;
+        this.view2 = view2;
+        this.view3 = view3;
+        this.view4 = view4;
+        this.view5 = view5;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.view1.setVisibility(8);
+        this.view2.setVisibility(8);
+        this.view3.setVisibility(0);
+        this.view4.setVisibility(8);
+        this.view5.setAlpha(1.0f);
+        this.view5.setEnabled(true);
+        // Five cost 5×price−4; with price 4 that is 16 instead of 20.
+        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartPrice * 5) - 4;
+        this.heartActivity.selectedQuantity = 5;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/**
+ * The constructor stores nothing from the given creator.
+ */
+public final class ParcelCreatorAdapter implements Parcelable.ClassLoaderCreator
+{
+    public ParcelCreatorAdapter(ParcelCreator creator)
+    {
+    }
+}

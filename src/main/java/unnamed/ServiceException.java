@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ServiceException extends Exception {
+	
+	public ServiceException()
+	{
+	}
+	
+	public ServiceException(String detailMessage)
+	{
+		super(detailMessage);
+	}
+}

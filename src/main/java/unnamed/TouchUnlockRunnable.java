@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * <p>
+ * Sets the Menu's touch flag
+ * </p>
+ */
+final class TouchUnlockRunnable implements Runnable {
+    /**
+     * Handler to Perform Actions on UI View
+     */
+    private MenuTouchListener listener;
+
+    /**
+     * Constructor
+     *
+     * @param touchListener Instance of Listener
+     */
+    TouchUnlockRunnable(MenuTouchListener touchListener) {
+        listener = touchListener;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public final void run() {
+        // Set 50 ms after a touch; while true, MenuTouchListener consumes touches.
+        listener.menu.paused = true;
+    }
+}
