@@ -47,7 +47,7 @@ public enum AdManager {
 
    public final String buildAdUrl(String adUrl, String token, String adId) {
       String url = adUrl;
-      if(!DataManager.isEmpty(adUrl)) {
+      if(!DataManager.isBlank(adUrl)) {
          url = DataManager.resolveUrl(this.baseUrl, adUrl);
          this.baseUrl = this.baseUrl.replace("$TOKEN", token);
          adUrl = url.replace("$TOKEN", token);
@@ -92,7 +92,7 @@ public enum AdManager {
             http.put("digest", DataManager.hash(digestSource.toString()));
             http.put("version", this.versionCode);
             String j = DataManager.getJParam(this.context);
-            if(!DataManager.isEmpty(j)) {
+            if(!DataManager.isBlank(j)) {
                http.put("j", j);
             }
 
@@ -151,7 +151,7 @@ public enum AdManager {
 
    public final void setBaseUrl(String url) {
       String value = url;
-      if(DataManager.isEmpty(url)) {
+      if(DataManager.isBlank(url)) {
          value = "http://$TOKEN.s.adad.ir/";
       }
 

@@ -36,8 +36,8 @@ public final class BazaarPurchaseListener implements IabPurchaseListener {
             UserProfile userProfile = AppStorage.userProfile;
             // The count is raised and saved before consumption starts, so the credit does not wait
             // on the consume result.
-            userProfile.haparyCount += 50;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.hapari += 50;
+            DataManager.saveProfile(AppStorage.userProfile);
             // Consumption runs asynchronously; the activity finishes right after, without waiting
             // for it.
             this.payment.billingHelper.consumeAsync(purchase, this.payment.consumeListener);
@@ -47,8 +47,8 @@ public final class BazaarPurchaseListener implements IabPurchaseListener {
             this.payment.finish();
         } else if (purchase.productId.equals(this.payment.hapary100ProductId)) {
             UserProfile userProfile = AppStorage.userProfile;
-            userProfile.haparyCount += 100;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.hapari += 100;
+            DataManager.saveProfile(AppStorage.userProfile);
             this.payment.billingHelper.consumeAsync(purchase, this.payment.consumeListener);
             intent = new Intent(this.payment, A_Dialog.class);
             intent.putExtra("Help", "\u062e\u0631\u06cc\u062f 100 \u0647\u067e\u0631\u06cc \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f!");
@@ -56,8 +56,8 @@ public final class BazaarPurchaseListener implements IabPurchaseListener {
             this.payment.finish();
         } else if (purchase.productId.equals(this.payment.hapary500ProductId)) {
             UserProfile userProfile = AppStorage.userProfile;
-            userProfile.haparyCount += 500;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.hapari += 500;
+            DataManager.saveProfile(AppStorage.userProfile);
             this.payment.billingHelper.consumeAsync(purchase, this.payment.consumeListener);
             intent = new Intent(this.payment, A_Dialog.class);
             intent.putExtra("Help", "\u062e\u0631\u06cc\u062f 500 \u0647\u067e\u0631\u06cc \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f!");
@@ -65,8 +65,8 @@ public final class BazaarPurchaseListener implements IabPurchaseListener {
             this.payment.finish();
         } else if (purchase.productId.equals(this.payment.hapary1000ProductId)) {
             UserProfile userProfile = AppStorage.userProfile;
-            userProfile.haparyCount += 1000;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.hapari += 1000;
+            DataManager.saveProfile(AppStorage.userProfile);
             this.payment.billingHelper.consumeAsync(purchase, this.payment.consumeListener);
             intent = new Intent(this.payment, A_Dialog.class);
             intent.putExtra("Help", "\u062e\u0631\u06cc\u062f 1000 \u0647\u067e\u0631\u06cc \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f!");

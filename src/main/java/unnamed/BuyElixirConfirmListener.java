@@ -20,12 +20,12 @@ public final class BuyElixirConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Equal balance is enough: with 5 hapary and a price of 5, the purchase goes through and
         // leaves 0.
-        if (AppStorage.userProfile.haparyCount >= this.elixirActivity.selectedSlot) {
+        if (AppStorage.userProfile.hapari >= this.elixirActivity.selectedSlot) {
             UserProfile userProfile = AppStorage.userProfile;
-            userProfile.haparyCount -= this.elixirActivity.selectedSlot;
+            userProfile.hapari -= this.elixirActivity.selectedSlot;
             userProfile = AppStorage.userProfile;
-            userProfile.elixirCount += this.elixirActivity.selectedQuantity;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.elixirs += this.elixirActivity.selectedQuantity;
+            DataManager.saveProfile(AppStorage.userProfile);
             // RESULT_OK is set only when the purchase succeeded; otherwise the caller gets the
             // default result.
             this.elixirActivity.setResult(-1);

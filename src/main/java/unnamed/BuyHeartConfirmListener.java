@@ -20,12 +20,12 @@ public final class BuyHeartConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Equal balance is enough: with 5 hapary and a price of 5, the purchase goes through and
         // leaves 0.
-        if (AppStorage.userProfile.haparyCount >= this.heartActivity.selectedSlot) {
+        if (AppStorage.userProfile.hapari >= this.heartActivity.selectedSlot) {
             UserProfile userProfile = AppStorage.userProfile;
-            userProfile.haparyCount -= this.heartActivity.selectedSlot;
+            userProfile.hapari -= this.heartActivity.selectedSlot;
             userProfile = AppStorage.userProfile;
-            userProfile.heartCount += this.heartActivity.selectedQuantity;
-            DataManager.saveUserProfile(AppStorage.userProfile);
+            userProfile.hearts += this.heartActivity.selectedQuantity;
+            DataManager.saveProfile(AppStorage.userProfile);
             // RESULT_OK is set only when the purchase succeeded; otherwise the caller gets the
             // default result.
             this.heartActivity.setResult(-1);

@@ -59,8 +59,8 @@ public final class CountdownRunnable implements Runnable {
             A_MainMenu.getRecoveredHearts(menu, A_MainMenu.parseTimestamp(menu, timeNow));
             // time passed in the current recovery period
             long updatedTime = (elapsedTime - Long.parseLong(AppStorage.userProfile.heartTimestamp.split("LOT")[0])) %
-                    (AppStorage.settingsStore.heartRecoveryMinutes * 60 * 1000);
-            int remainingTime = AppStorage.settingsStore.heartRecoveryMinutes * 60 - (int) (updatedTime / 1000);
+                    (AppStorage.settingsStore.heartIntervalMinutes * 60 * 1000);
+            int remainingTime = AppStorage.settingsStore.heartIntervalMinutes * 60 - (int) (updatedTime / 1000);
             // Seconds shown as hours, minutes and seconds; 900 seconds shows 00:15:00.
             menu.timerText.setText("" + String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(remainingTime),
                     TimeUnit.SECONDS.toMinutes(remainingTime) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(remainingTime)),

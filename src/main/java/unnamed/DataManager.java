@@ -75,25 +75,25 @@ public class DataManager
    * saveConfig writes "30northwind15northwind5northwindsoft.example", which splits into four
    * parts: three numbers and "soft.example". A non-numeric part throws NumberFormatException.
    */
-  public static HaparoutValues parseConfig(){
+  public static HaparoutValues loadValues(){
     HaparoutValues configAdder = new HaparoutValues();
 
     String[] configContent = AppStorage.readHvFile().split("northwind");
     if(configContent.length == 4){
-    configAdder.maxFruits = Integer.parseInt(configContent[0]);
-    configAdder.heartTime = Integer.parseInt(configContent[1]);
-    configAdder.spareValue = Integer.parseInt(configContent[2]);
+    configAdder.heartIntervalMinutes = Integer.parseInt(configContent[0]);
+    configAdder.elixirCost = Integer.parseInt(configContent[1]);
+    configAdder.heartCost = Integer.parseInt(configContent[2]);
     }else{
     // config broken or edited: use the defaults
-    configAdder.maxFruits = 30;
-    configAdder.heartTime = 15;
-    configAdder.spareValue = 5;
+    configAdder.heartIntervalMinutes = 30;
+    configAdder.elixirCost = 15;
+    configAdder.heartCost = 5;
     }
 
        // Zero values also fall back to the defaults. Negative values are kept.
-       if(configAdder.spareValue == 0) configAdder.spareValue = 5;
-       if(configAdder.heartTime == 0) configAdder.heartTime = 15;
-       if(configAdder.maxFruits == 0) configAdder.maxFruits = 30;
+       if(configAdder.heartCost == 0) configAdder.heartCost = 5;
+       if(configAdder.elixirCost == 0) configAdder.elixirCost = 15;
+       if(configAdder.heartIntervalMinutes == 0) configAdder.heartIntervalMinutes = 30;
 
         return configAdder;
   }
@@ -101,7 +101,7 @@ public class DataManager
   /**
    * Returns null when there is no package manager or the package is not installed.
    */
-  public static Integer getAppVersionCode(Context context, String packageName) {
+  public static Integer getPackageVersionCode(Context context, String packageName) {
       final PackageManager pm = context.getPackageManager();
       if (pm == null) {
           Log.w("Adad Client", "context.getPackageManager() is null!");
@@ -117,7 +117,7 @@ public class DataManager
     }
 
   // Base64 of the text, chars flipped, padded with random chars, halves swapped and reversed, framed by '╧'
-  public static String encodeParam(String input) throws UnsupportedEncodingException {
+  public static String encode(String input) throws UnsupportedEncodingException {
       String out = "";
 
       // Empty input returns an empty string. Each Base64 char c becomes 127 - c, so 'A' (65)
@@ -167,7 +167,7 @@ public class DataManager
         return resolvedUrl;
       }
 
-    public static String buildUrl(String url, Map<String, String> paramsMap) {
+    public static String appendQuery(String url, Map<String, String> paramsMap) {
         boolean containsQuestionMark = false;
         try {
             URL u = new URL(url);
@@ -210,12 +210,9 @@ public class DataManager
       app.runOnUiThread(new AddAdViewRunnable(app, size, id));
   }
 
-  /**
-   * The fourth setting is written before the third, so any reader must split in this order.
-   */
-  public static void saveSettings(GameState gameSet)
+  public static void saveProfile(UserProfile gameSet)
   {
-    String allSettingsToString = gameSet.firstSetting + "northwind" + gameSet.secondSetting + "northwind" + gameSet.fourthSetting + "northwind" + gameSet.thirdSetting + "northwind" + gameSet.fifthSetting + "northwind" + gameSet.sixthSetting + "northwind" + gameSet.seventhSetting + "northwind" + gameSet.eighthSetting + "northwind" + gameSet.ninthSetting + "northwind" + gameSet.tenthSetting + "northwind" + gameSet.eleventhSetting + "northwind" + gameSet.twelfthSetting + "northwindsoft.example";
+    String allSettingsToString = gameSet.hearts + "armada" + gameSet.elixirs + "armada" + gameSet.level + "armada" + gameSet.stage + "armada" + gameSet.hapari + "armada" + gameSet.heartTimestamp + "armada" + gameSet.bonus + "armada" + gameSet.adClicks + "armada" + gameSet.lastDay + "armada" + gameSet.adClickDay + "armada" + gameSet.account + "armada" + gameSet.flags + "armadasoft.example";
 
     AppStorage.writeMessage(allSettingsToString);
   }
@@ -224,8 +221,8 @@ public class DataManager
    * Field order must match parseConfig. The trailing "northwindsoft.example" supplies the fourth
    * part that parseConfig requires.
    */
-  public static void saveConfig(HaparoutValues configNums){
-  String writeMe = configNums.maxFruits + "northwind" + configNums.heartTime + "northwind" + configNums.spareValue + "northwindsoft.example";
+  public static void saveValues(HaparoutValues configNums){
+  String writeMe = configNums.heartIntervalMinutes + "northwind" + configNums.elixirCost + "northwind" + configNums.heartCost + "northwindsoft.example";
   AppStorage.writeHvFile(writeMe);
   }
 
@@ -252,7 +249,7 @@ public class DataManager
     }
     
     // Reverses encodeParam; text not framed by '╧' is returned unchanged
-    public static String decodeParam(String input) throws UnsupportedEncodingException {
+    public static String decode(String input) throws UnsupportedEncodingException {
         boolean has255 = (input.length() > 0) && ('╧' == input.charAt(0)) && ('╧' == input.charAt(input.length() - 1)) ? true : false;
 
         if (has255) {
@@ -363,7 +360,7 @@ public class DataManager
   /**
    * Falls back to Build.SERIAL when the telephony service reports no device id.
    */
-  public static String getDeviceId2(Context context) {
+  public static String getUserId(Context context) {
     TelephonyManager telManager = (TelephonyManager)context.getSystemService("phone");
     String deviceId = telManager.getDeviceId();
     if (deviceId == null) {
@@ -407,7 +404,7 @@ public class DataManager
    * Returns the first column of the first row. Returns null when the cursor is null or empty, or
    * when the query throws. A cursor that was opened is always closed.
    */
-  public static String queryBazaarJaw(Context ctx) {
+  public static String getJParam(Context ctx) {
     Cursor c = null;
     ContentResolver cr = ctx.getContentResolver();
     Uri u = Uri.parse("content://com.farsitel.bazaar/info/get_jaw");
@@ -435,7 +432,7 @@ public class DataManager
     }
 
   // Hex of two random salt bytes followed by MD5(message + hex salt)
-  public static String md5Hash(String message) {
+  public static String hash(String message) {
     // The result is 36 hex chars: 4 for the salt and 32 for the digest. The salt enters the digest
     // as its hex text. The message uses the default charset.
     String result = null;
@@ -464,7 +461,7 @@ public class DataManager
    * Returns "1" only when the first row's third column is 1, otherwise "0". An exception from the
    * query is not caught here.
    */
-  public static String queryBazaarUid(Context ctx) {
+  public static String getLParam(Context ctx) {
     ContentResolver cr = ctx.getContentResolver();
     Uri u = Uri.parse("content://com.farsitel.bazaar/info/get_uid");
     Cursor c = cr.query(u, null, null, null, null);

@@ -35,7 +35,7 @@ public final class ElixirOption1Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // One elixir costs the base elixir price.
-        this.elixirActivity.selectedSlot = AppStorage.settingsStore.elixirPrice;
+        this.elixirActivity.selectedSlot = AppStorage.settingsStore.elixirCost;
         this.elixirActivity.selectedQuantity = 1;
     }
 }

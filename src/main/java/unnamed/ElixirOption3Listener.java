@@ -34,7 +34,7 @@ public final class ElixirOption3Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Five cost 5×price−4; with price 4 that is 16 instead of 20.
-        this.elixirActivity.selectedSlot = (AppStorage.settingsStore.elixirPrice * 5) - 4;
+        this.elixirActivity.selectedSlot = (AppStorage.settingsStore.elixirCost * 5) - 4;
         this.elixirActivity.selectedQuantity = 5;
     }
 }

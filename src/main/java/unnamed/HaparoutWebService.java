@@ -107,11 +107,11 @@ public final class HaparoutWebService {
 				
 				Node node = nodeList.item(0);
 				Element userElem = (Element)node;
-				result.lifeRegenPeriod =
+				result.heartIntervalMinutes =
 					Integer.parseInt(xml.getChildText(userElem, "LifeRegenPeriod"));
-				result.exirCost =
+				result.elixirCost =
 					Integer.parseInt(xml.getChildText(userElem, "ExirCost"));
-				result.lifeCost =
+				result.heartCost =
 					Integer.parseInt(xml.getChildText(userElem, "LifeCost"));
 				break;
 			}

@@ -35,7 +35,7 @@ public final class HeartOption1Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // One heart costs the base heart price.
-        this.heartActivity.selectedSlot = AppStorage.settingsStore.heartPrice;
+        this.heartActivity.selectedSlot = AppStorage.settingsStore.heartCost;
         this.heartActivity.selectedQuantity = 1;
     }
 }

@@ -34,7 +34,7 @@ public final class HeartOption2Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Three cost 3×price−2; with price 4 that is 10 instead of 12.
-        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartPrice * 3) - 2;
+        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartCost * 3) - 2;
         this.heartActivity.selectedQuantity = 3;
     }
 }

@@ -34,7 +34,7 @@ public final class HeartOption3Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Five cost 5×price−4; with price 4 that is 16 instead of 20.
-        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartPrice * 5) - 4;
+        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartCost * 5) - 4;
         this.heartActivity.selectedQuantity = 5;
     }
 }

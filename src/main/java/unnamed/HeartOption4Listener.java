@@ -34,7 +34,7 @@ public final class HeartOption4Listener implements View.OnClickListener {
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Seven cost 7×price−6; with price 4 that is 22 instead of 28.
-        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartPrice * 7) - 6;
+        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartCost * 7) - 6;
         this.heartActivity.selectedQuantity = 7;
     }
 }

@@ -26,17 +26,17 @@ public final class HintClickListener implements View.OnClickListener {
         if (this.ground.busy) return;
         this.ground.busy = true;
         // With no elixir, nothing is spent and the purchase screen opens with request code 456.
-        if (GameGlobals.userProfile.elixirCount == 0) {
+        if (AppStorage.userProfile.elixirs == 0) {
             this.ground.busy = false;
             this.ground.startActivityForResult(new Intent(this.ground, A_BuyElixir.class), 456);
             return;
         }
         // The elixir is spent and saved before either the help dialog or the reveal. A tap that
         // shows help still costs one.
-        GameGlobals.userProfile.elixirCount--;
+        AppStorage.userProfile.elixirs--;
         this.ground.elixirContainer.startAnimation(this.ground.scaleReverseAnimation);
-        this.ground.elixirText.setText("" + GameGlobals.userProfile.elixirCount);
-        DataManager.saveProfile(GameGlobals.userProfile);
+        this.ground.elixirText.setText("" + AppStorage.userProfile.elixirs);
+        DataManager.saveProfile(AppStorage.userProfile);
         // The first hint for a word only shows its help text; the next one reveals the word.
         if (this.ground.tapCount == 0 && !this.ground.helpShown0 && !this.ground.helpShown1 && !this.ground.helpShown2 && !this.ground.helpShown3 && !this.ground.helpShown4) {
             // Only indices 0 to 4 set a flag. Any other index still shows the dialog and bumps
@@ -88,7 +88,7 @@ public final class HintClickListener implements View.OnClickListener {
             A_PlayGround.highlightCorrectBox(this.ground);
             // Only words 0 and 1 update helpView, and only when registry item 1 has help enabled
             // and the view exists.
-            if (GameGlobals.bonusRegistry.getItems().get(1).helpEnabled && this.ground.helpView != null) {
+            if (AppStorage.bonusRegistry.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
                 this.ground.helpView.setMsg2();
             }
         } else if (this.ground.currentWordIndex == 1) {
@@ -101,7 +101,7 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.brainView.box1.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord1AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
-            if (GameGlobals.bonusRegistry.getItems().get(1).helpEnabled && this.ground.helpView != null) {
+            if (AppStorage.bonusRegistry.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
                 this.ground.helpView.setMsg3();
             }
         } else if (this.ground.currentWordIndex == 2) {
@@ -139,7 +139,7 @@ public final class HintClickListener implements View.OnClickListener {
                 A_PlayGround.awardGroundPoints(this.ground, 0);
                 this.ground.earnHaparyText.setText("تعداد هپری دریافتی: " + this.ground.earnedElixir);
             } else {
-                int bestScore = A_PlayGround.awardGroundPoints(this.ground, Integer.parseInt(this.ground.currentLevel.score.replace(GameGlobals.userId, "")));
+                int bestScore = A_PlayGround.awardGroundPoints(this.ground, Integer.parseInt(this.ground.currentLevel.score.replace(AppStorage.userId, "")));
                 this.ground.earnHaparyText.setText("بیشترین امتیاز شما: " + bestScore);
             }
             this.ground.boxItemsContainer.startAnimation(this.ground.invisibleAnimation);
@@ -149,7 +149,7 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.homeButton.setVisibility(View.GONE);
             // The win sound plays only when levelState is 1. The player is created on first use
             // and reused after that.
-            if (GameGlobals.userProfile.levelState == 1) {
+            if (AppStorage.userProfile.level == 1) {
                 if (this.ground.bgMusic != null) this.ground.bgMusic.pause();
                 if (this.ground.levelWinSound == null)
                     this.ground.levelWinSound = MediaPlayer.create(this.ground, R.raw.level_win);
@@ -168,16 +168,16 @@ public final class HintClickListener implements View.OnClickListener {
                 }
             }
             // The next level in levelList is selected if there is one. Otherwise the item after
-            // the last listed level in GameGlobals.items is selected, and nothing is selected if
+            // the last listed level in AppStorage.items is selected, and nothing is selected if
             // that was the final item.
             if (this.ground.levelList.size() > this.ground.lastTapIndex)
-                GameGlobals.bonusRegistry.select(this.ground.levelList.get(this.ground.lastTapIndex));
+                AppStorage.bonusRegistry.saveLevelItem(this.ground.levelList.get(this.ground.lastTapIndex));
             else {
-                for (int i = 0; i < GameGlobals.items.size(); i++) {
-                    if (GameGlobals.items.get(i).id == this.ground.levelList.get(this.ground.levelList.size() - 1).id) {
+                for (int i = 0; i < AppStorage.items.size(); i++) {
+                    if (AppStorage.items.get(i).id == this.ground.levelList.get(this.ground.levelList.size() - 1).id) {
                         i++;
-                        if (GameGlobals.items.size() > i)
-                            GameGlobals.bonusRegistry.select(GameGlobals.items.get(i));
+                        if (AppStorage.items.size() > i)
+                            AppStorage.bonusRegistry.saveLevelItem(AppStorage.items.get(i));
                         break;
                     }
                 }

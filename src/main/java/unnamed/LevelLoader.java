@@ -49,10 +49,10 @@ public final class LevelLoader implements Runnable {
          while(it.hasNext()) {
             GroupItem item = (GroupItem)it.next();
             ArrayList columns;
-            if(item.removed) {
+            if(item.isLocked) {
                LevelRepository wordDatabase = AppStorage.bonusRegistry;
                int levelId = item.id;
-               wordDatabase.database.delete("LevelItems", "ID=\'" + levelId + "\'");
+               wordDatabase.database.deleteRows("LevelItems", "ID=\'" + levelId + "\'");
             } else {
                item.groupId = 10;
                LevelRepository repository = AppStorage.bonusRegistry;
@@ -102,7 +102,7 @@ public final class LevelLoader implements Runnable {
                   e.printStackTrace();
                }
 
-               repository.database.insert("LevelItems", columns, values);
+               repository.database.insertRow("LevelItems", columns, values);
             }
          }
       } catch (Exception e) {
@@ -122,7 +122,7 @@ public final class LevelLoader implements Runnable {
       }
 
       ArrayList levelItems = AppStorage.bonusRegistry.getLevelItems();
-      if(levelItems.size() > 0 && ((GroupItem)levelItems.get(0)).removed) {
+      if(levelItems.size() > 0 && ((GroupItem)levelItems.get(0)).isLocked) {
          AppStorage.bonusRegistry.saveLevelItem((GroupItem)levelItems.get(0));
       }
 

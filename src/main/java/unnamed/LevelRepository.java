@@ -15,9 +15,9 @@ public final class LevelRepository
 		database = new LevelDatabase(context, AppStorage.getStorageDir() + AppStorage.ownerTag);
 	}
 	
-	public final ArrayList getLevelItems()
+	public final ArrayList<GroupItem> getLevelItems()
 	{
-		ArrayList result = new ArrayList();
+		ArrayList<GroupItem> result = new ArrayList<GroupItem>();
 
 		Cursor cursor = database.query("LevelItems", "", "", "ID");
 		if(cursor != null && cursor.getCount()>0){

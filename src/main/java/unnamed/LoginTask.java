@@ -74,7 +74,7 @@ final class LoginTask implements Runnable {
         } else {
             // Reached whenever a name is stored, so the entered name is saved to the profile even
             // if the server call failed.
-            AppStorage.userProfile.userName = AppStorage.lastResponse;
+            AppStorage.userProfile.account = AppStorage.lastResponse;
             DataManager.saveProfile(AppStorage.userProfile);
 
             Intent currentIntent = new Intent(listener.activity, A_Dialog.class);

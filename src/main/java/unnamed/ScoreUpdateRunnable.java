@@ -39,7 +39,7 @@ public final class ScoreUpdateRunnable implements Runnable {
         try {
             // Passes the last seen notification id so only newer messages come back; failures
             // yield null and nothing is shown.
-            notificationForScore = scoreWebClient.getNotificationMessage(AppStorage.userProfile.lastNotificationId);
+            notificationForScore = scoreWebClient.getNotificationMessage(AppStorage.userProfile.bonus);
         } catch (Exception es) {
             es.printStackTrace();
             notificationForScore = null;
@@ -52,7 +52,7 @@ public final class ScoreUpdateRunnable implements Runnable {
             String[] splitter = notificationForScore.split("╚");
             int newCount = Integer.parseInt(splitter[0]);
             // The id is saved before the dialog opens so the same message is not shown again.
-            AppStorage.userProfile.lastNotificationId = newCount;
+            AppStorage.userProfile.bonus = newCount;
             DataManager.saveProfile(AppStorage.userProfile);
 
             /* We should Show Information Dialog */

@@ -167,7 +167,7 @@ public class A_BazaarPayment extends Activity {
         option500Layout.setEnabled(false);
         option1000Layout.setEnabled(false);
 
-        int connectionStatus = NetworkChecker.getConnectionStatus(this);
+        int connectionStatus = NetworkChecker.getConnectivityStatus(this);
 
         if (connectionStatus == 0) {
 

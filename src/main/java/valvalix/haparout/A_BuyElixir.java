@@ -55,7 +55,7 @@ public class A_BuyElixir extends Activity {
         price500.setText((AppStorage.settingsStore.elixirCost * 7 - 7 + 1) + "");
 
         TextView hapariNum = (TextView) this.findViewById(R.id.TV_HapariNum);
-        hapariNum.setText("تعداد هپری: " + AppStorage.userProfile.haparyCount);
+        hapariNum.setText("تعداد هپری: " + AppStorage.userProfile.hapari);
 
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "BTitr.ttf");
         price50.setTypeface(tf);

@@ -31,7 +31,7 @@ import unnamed.BuyElixirClickListener;
 import unnamed.BuyHeartClickListener;
 import unnamed.CountdownRunnable;
 import unnamed.DataManager;
-import unnamed.GameState;
+import unnamed.UserProfile;
 import unnamed.GroupItem;
 import unnamed.HaparoutValues;
 import unnamed.MenuPagerAdapter;
@@ -227,7 +227,7 @@ public class A_MainMenu extends Activity {
         // A default profile is written only when no "msg" file exists in any of the three
         // locations. This must run before readMessage below reads it back.
         if (!privateMsg.exists() && !storageMsg.exists() && !extMsg.exists()) {
-            GameState defaultProfile = new GameState();
+            UserProfile defaultProfile = new UserProfile();
             defaultProfile.hearts = 5;
             defaultProfile.elixirs = 8;
             defaultProfile.level = 1;
@@ -253,7 +253,7 @@ public class A_MainMenu extends Activity {
             values.heartCost = 5;
             DataManager.saveValues(values);
         }
-        GameState profile = new GameState();
+        UserProfile profile = new UserProfile();
         String raw = AppStorage.readMessage();
         // The stored profile is a single string joined by "armada". It must split into exactly 13
         // parts; any other count falls back to fresh defaults with a null account. A non-numeric
@@ -339,7 +339,7 @@ public class A_MainMenu extends Activity {
         numParams.setMargins(DataManager.dpToPx(5), DataManager.dpToPx(10), DataManager.dpToPx(5), 0);
         gameNumText.setLayoutParams(numParams);
         gameNumText.setTypeface(koodakFont);
-        AppStorage.items = AppStorage.bonusRegistry.getAll();
+        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
         // Ceiling division into pages of 10 items. Example: 23 items give 2 full pages plus 1
         // partial page, so 3 pages.
         int pagesCount = AppStorage.items.size() / 10;
@@ -362,17 +362,17 @@ public class A_MainMenu extends Activity {
         List<String> scoreEntries = new ArrayList<>();
         AppStorage.userId = DataManager.getUserId(this);
 
-        List<GroupItem> allItems = AppStorage.bonusRegistry.getAll();
+        List<GroupItem> allItems = AppStorage.bonusRegistry.getLevelItems();
         int targetPage = 0;
 
         // The scan stops at the first item flagged current, so only items before it are totalled
         // or pruned. The page shown is that item's index divided by 10.
         for (int idx = 0; idx < allItems.size(); idx++) {
-            if (allItems.get(idx).current) {
+            if (allItems.get(idx).isLocked) {
                 targetPage = idx / 10;
                 break;
             }
-            String scoreField = allItems.get(idx).scoreText;
+            String scoreField = allItems.get(idx).score;
             // An entry counts as the user's own if its text contains the user id. "0.0" means
             // unscored and is kept but not added. Any other entry is deleted from the registry.
             if (scoreField.contains(AppStorage.userId) || scoreField.equals("0.0")) {
@@ -434,7 +434,7 @@ public class A_MainMenu extends Activity {
         }
         DataManager.saveProfile(AppStorage.userProfile);
         refreshHeartText();
-        AppStorage.items = AppStorage.bonusRegistry.getAll();
+        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
         int pagesCount = AppStorage.items.size() / 10;
         if (AppStorage.items.size() % 10 > 0) pagesCount++;
         // The list is replaced rather than appended to, so page indices are not duplicated across

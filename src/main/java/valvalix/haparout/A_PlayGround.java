@@ -137,12 +137,12 @@ public class A_PlayGround extends Activity{
             // The record is the user id with the points appended as text, so the id must already
             // be set when this runs.
             String itemName = AppStorage.userId + earnedPoints;
-            currentLevel.scoreRecord = itemName;
-            AppStorage.bonusRegistry.updateLevel(currentLevel);
+            currentLevel.score = itemName;
+            AppStorage.bonusRegistry.saveLevelItem(currentLevel);
 
             // This runs only when the score improves, so a first play that scores 0 adds no elixir
             // even though earnedElixir was set.
-            AppStorage.userProfile.totalEarnedElixir += earnedElixir;
+            AppStorage.userProfile.hapari += earnedElixir;
 
             DataManager.saveProfile(AppStorage.userProfile);
 
@@ -239,7 +239,7 @@ public class A_PlayGround extends Activity{
 
         // The right sound plays only while currentWordIndex is at most 3, and the player is
         // created lazily because onStop clears it.
-        if (AppStorage.userProfile.soundEnabled == 1 && self.currentWordIndex <= 3) {
+        if (AppStorage.userProfile.level == 1 && self.currentWordIndex <= 3) {
             if (self.rightSound == null) {
                 self.rightSound =
                         MediaPlayer.create(self, R.raw.right);
@@ -263,17 +263,17 @@ public class A_PlayGround extends Activity{
         // only on success; 111 always refreshes both counters.
         if (requestCode == 123){
             if (resultCode == -1 ){
-                lifeText.setText(AppStorage.userProfile.life +"");
+                lifeText.setText(AppStorage.userProfile.hearts +"");
             }else {
                 finish();
             }
         } else if(requestCode == 456){
             if (resultCode == -1 ){
-                elixirText.setText(AppStorage.userProfile.elixir + "");
+                elixirText.setText(AppStorage.userProfile.elixirs + "");
             }
         }else if (requestCode == 111){
-            lifeText.setText(AppStorage.userProfile.life +"");
-            elixirText.setText(AppStorage.userProfile.elixir + "");
+            lifeText.setText(AppStorage.userProfile.hearts +"");
+            elixirText.setText(AppStorage.userProfile.elixirs + "");
         }
     }
 
@@ -309,7 +309,7 @@ public class A_PlayGround extends Activity{
         //endregion
 
         levelList = new ArrayList();
-        AppStorage.items = AppStorage.bonusRegistry.getLevels();
+        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
 
 
         // Each group holds ten consecutive levels: group 2 covers indexes 20 to 29, and indexes
@@ -341,27 +341,27 @@ public class A_PlayGround extends Activity{
         wordList = new ArrayList();
         translationList = new ArrayList();
 
-        String levelName  = currentLevel.title;
+        String levelName  = currentLevel.mainWord;
 
         wordOne = currentLevel.word1;
-        translationOne = currentLevel.meaning1;
+        translationOne = currentLevel.wordHelp1;
 
         wordTwo = currentLevel.word2;
-        translationTwo = currentLevel.meaning2;
+        translationTwo = currentLevel.wordHelp2;
 
         wordThree = currentLevel.word3;
-        translationThree = currentLevel.meaning3;
+        translationThree = currentLevel.wordHelp3;
 
         wordFour = currentLevel.word4;
-        translationFour = currentLevel.meaning4;
+        translationFour = currentLevel.wordHelp4;
 
         wordFive = currentLevel.word5;
-        translationFive = currentLevel.meaning5;
+        translationFive = currentLevel.wordHelp5;
 
-        String wordSix = currentLevel.decoy1;
-        String wordSeven = currentLevel.decoy2;
-        String wordEight = currentLevel.decoy3;
-        String wordNine = currentLevel.decoy4;
+        String wordSix = currentLevel.wrongWord1;
+        String wordSeven = currentLevel.wrongWord2;
+        String wordEight = currentLevel.wrongWord3;
+        String wordNine = currentLevel.wrongWord4;
 
         final ImageView heartImage = (ImageView) findViewById(
                 R.id.IV_PGHeart);
@@ -398,8 +398,8 @@ public class A_PlayGround extends Activity{
 
             currentScoreText = (TextView) findViewById(R.id.TV_CurrentScore);
 
-            lifeText.setText(AppStorage.userProfile.life + "");
-            elixirText.setText(AppStorage.userProfile.elixir + "");
+            lifeText.setText(AppStorage.userProfile.hearts + "");
+            elixirText.setText(AppStorage.userProfile.elixirs + "");
 
         //endregion
 
@@ -699,7 +699,7 @@ public class A_PlayGround extends Activity{
         // removes the callback.
         this.timerHandler.post(this.timerTask);
 
-        if (AppStorage.userProfile.soundEnabled == 1) {
+        if (AppStorage.userProfile.level == 1) {
             this.wrongSound = MediaPlayer.create(this, R.raw.wrong);
             this.rightSound = MediaPlayer.create(this,
                     R.raw.right);
@@ -708,7 +708,7 @@ public class A_PlayGround extends Activity{
                             R.raw.level_win);
         }
 
-        if (AppStorage.userProfile.musicEnabled == 1){
+        if (AppStorage.userProfile.stage == 1){
             this.bgMusic = MediaPlayer.create(this,R.raw.bg_audio);
 
             this.bgMusic.setOnCompletionListener(new BgMusicCompletionListener(this));
@@ -719,7 +719,7 @@ public class A_PlayGround extends Activity{
 
         // The help overlay is shown based on the showHelp flag of the level at index 1, whichever
         // level is being played.
-        if (((GroupItem)AppStorage.bonusRegistry.getLevels().get(1)).showHelp){
+        if (((GroupItem)AppStorage.bonusRegistry.getLevelItems().get(1)).isLocked){
             helpView = new CV_Help(this);
             RelativeLayout.LayoutParams helpViewParams =
                     new RelativeLayout.LayoutParams(

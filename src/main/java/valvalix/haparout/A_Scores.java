@@ -102,7 +102,7 @@ public class A_Scores extends Activity{
         final Thread initThread = new Thread(new LoadRanksRunnable(this,
                 font, ranksContainer, newHapary));
 
-        int connectionStatus = NetworkChecker.connectionType(this);
+        int connectionStatus = NetworkChecker.getConnectivityStatus(this);
         // With no connection (status 0) a dialog is opened and this screen closes without loading
         // ranks.
         if (connectionStatus == 0){
@@ -124,7 +124,7 @@ public class A_Scores extends Activity{
 
         // The connection is checked a second time after the listener is set, and the screen closes
         // if it is now offline.
-        if (NetworkChecker.connectionType(this) == 0) finish();
+        if (NetworkChecker.getConnectivityStatus(this) == 0) finish();
 
     }
 }

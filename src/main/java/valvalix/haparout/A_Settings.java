@@ -79,22 +79,22 @@ public class A_Settings extends Activity {
         int menuItemHeight = getScreenWidth * 3 / 20;
 
         // Only a flag value of exactly 1 counts as on; any other value leaves the default off.
-        if (AppStorage.userProfile.audioFlag == 1) {
+        if (AppStorage.userProfile.stage == 1) {
             audioOn = true;
-        } if (AppStorage.userProfile.soundEffectFlag == 1) {
+        } if (AppStorage.userProfile.level == 1) {
             soundEffectOn = true;
         }
         RelativeLayout.LayoutParams socialsParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 2, menuItemHeight);
         socialsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         socialsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        socialsParams.bottomMargin = DataManager.dp(20);
+        socialsParams.bottomMargin = DataManager.dpToPx(20);
         socialsContainer.setLayoutParams(socialsParams);
         // The Facebook and Instagram icons share one params object with a small right margin, so a
         // change to it applies to both.
         LinearLayout.LayoutParams socialsIconParams = new LinearLayout.LayoutParams
                 (menuItemHeight / 2, menuItemHeight / 2);
-        socialsIconParams.rightMargin = DataManager.dp(8);
+        socialsIconParams.rightMargin = DataManager.dpToPx(8);
         facebookIcon.setLayoutParams(socialsIconParams);
         instagramIcon.setLayoutParams(socialsIconParams);
         // A fresh params object is built here so the wider right margin (1/8 of the width) reaches
@@ -112,13 +112,13 @@ public class A_Settings extends Activity {
                 (getScreenWidth / 10, getScreenWidth / 10);
         menuIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        menuIconParams.rightMargin = DataManager.dp(5);
+        menuIconParams.rightMargin = DataManager.dpToPx(5);
         homeIcon.setLayoutParams(menuIconParams);
         menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
         menuIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        menuIconParams.leftMargin = DataManager.dp(5);
+        menuIconParams.leftMargin = DataManager.dpToPx(5);
         scoreIcon.setLayoutParams(menuIconParams);
         menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
@@ -126,7 +126,7 @@ public class A_Settings extends Activity {
         // RelativeLayout.
         menuIconParams.addRule(RelativeLayout.RIGHT_OF, R.id.IV_Score);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        menuIconParams.leftMargin = DataManager.dp(5);
+        menuIconParams.leftMargin = DataManager.dpToPx(5);
         shareAppIcon.setLayoutParams(menuIconParams);
         scoreIcon.setOnClickListener(new HelpClickListener(this));
         shareAppIcon.setOnClickListener(new ShareAppClickListener(this));
@@ -134,7 +134,7 @@ public class A_Settings extends Activity {
                 (getScreenWidth / 10, getScreenWidth / 10);
         menuIconParams.addRule(RelativeLayout.LEFT_OF, R.id.IV_Home);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        menuIconParams.rightMargin = DataManager.dp(5);
+        menuIconParams.rightMargin = DataManager.dpToPx(5);
         aboutIcon.setLayoutParams(menuIconParams);
 
         // The panel is 3/4 of the width by 3/8, a 2:1 box holding the two rows.
@@ -157,15 +157,15 @@ public class A_Settings extends Activity {
         soundEffectContainer.setLayoutParams(settingsItemParams);
         LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
-        detailsParams.rightMargin = DataManager.dp(7);
-        detailsParams.leftMargin = DataManager.dp(7);
+        detailsParams.rightMargin = DataManager.dpToPx(7);
+        detailsParams.leftMargin = DataManager.dpToPx(7);
         detailsCancel.setLayoutParams(detailsParams);
         detailsOk.setLayoutParams(detailsParams);
         menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 9, getScreenWidth / 9);
         menuIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        menuIconParams.rightMargin = DataManager.dp(5);
+        menuIconParams.rightMargin = DataManager.dpToPx(5);
         settingsIcon.setLayoutParams(menuIconParams);
 
         // The stop overlay is only ever made visible here; the layout is expected to start with it

@@ -25,7 +25,7 @@ public class CV_Level extends LinearLayout {
 
         numText.setTypeface(typeface);
 
-        if (groupItem.locked) {
+        if (groupItem.isLocked) {
             // Levels 1 to 6 show the right-hand lock and 7 and up the left-hand one, matching
             // their place on the ring.
             if (level < 7) {

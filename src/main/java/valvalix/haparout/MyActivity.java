@@ -67,7 +67,7 @@ public class MyActivity extends Activity
 
     // These AppStorage statics are filled before any of the file work below.
     AppStorage.privateDir = AppStorage.getPrivateDir(this);
-    AppStorage.userId = DataManager.getDeviceId2(this);
+    AppStorage.userId = DataManager.getUserId(this);
 
     // A marker file on external storage containing "destroy" closes the app at start
     File DittoText = new File(Environment.getExternalStorageDirectory().getPath() + "/.conf_h_a");
@@ -102,8 +102,8 @@ public class MyActivity extends Activity
     // A result of 0 loads the config and opens the main menu after 1.5 s. Any other result shows
     // the update layout and loads levels on a background thread. Both paths start the progress
     // task at once.
-    if (NetworkChecker.checkConnection(this) == 0) {
-      AppStorage.settingsStore = DataManager.parseConfig();
+    if (NetworkChecker.getConnectivityStatus(this) == 0) {
+      AppStorage.settingsStore = DataManager.loadValues();
       this.handler.postDelayed(new MainMenuNavigator(this), 1500L);
       this.handler.postDelayed(this.pollTask, 0L);
     } else {
