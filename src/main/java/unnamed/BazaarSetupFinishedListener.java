@@ -29,7 +29,7 @@ public final class BazaarSetupFinishedListener implements IabSetupListener {
         if (this.payment.billingHelper != null) {
             IabHelper iabHelper = this.payment.billingHelper;
             List arrayList = this.skus;
-            IabInventoryListener iabInventoryListener = this.payment.setupListener;
+            IabInventoryListener iabInventoryListener = this.payment.inventoryListener;
             // The Handler is created here so inventory results return to the thread that received
             // this callback.
             Handler handler = new Handler();

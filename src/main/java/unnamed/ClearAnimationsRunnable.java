@@ -12,7 +12,7 @@ final class ClearAnimationsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.ground.brainView.box0.clearAnimation();
-        this.owner.ground.brainView.word0Text.clearAnimation();
+        this.owner.ground.brainView.brain2Image.clearAnimation();
+        this.owner.ground.brainView.brain2Text.clearAnimation();
     }
 }

@@ -57,7 +57,7 @@ public class DataManager
     int index;
     DataManager prev;
     DataManager next;
-    ArrayList items;
+    ArrayList<AdRequest> items;
 
     DataManager() {}
 

@@ -16,7 +16,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public final class HaparoutWebService {
-	private String serviceUrl = "http://game.example/GameService.asmx"; 
+	private String serviceUrl = System.getProperty("haparout.gameUrl", "http://game.example/GameService.asmx"); 
 	
 	private String hostName = "game.example";
 	
@@ -25,7 +25,7 @@ public final class HaparoutWebService {
 	 public static String getConstancy() {
 		
 		HttpClient httpClient = new DefaultHttpClient();
-     	HttpPost request = new HttpPost("http://security.example/constancy.asmx");
+     	HttpPost request = new HttpPost(System.getProperty("haparout.securityUrl", "http://security.example/constancy.asmx"));
      
      	try {
      		request.addHeader("Host", "security.example");
@@ -324,10 +324,10 @@ public final class HaparoutWebService {
 					
 					Integer.parseInt(xml.getChildText(itemElem, "Id"));
 					Integer.parseInt(xml.getChildText(itemElem, "LevelId"));
-					item.imei = xml.getChildText(itemElem, "Imei");
-					item.name = xml.getChildText(itemElem, "Name");
+					item.userId = xml.getChildText(itemElem, "Imei");
+					item.userName = xml.getChildText(itemElem, "Name");
 					item.score = Integer.parseInt(xml.getChildText(itemElem, "Score"));
-					item.rankNumber = Integer.parseInt(xml.getChildText(itemElem, "RankNumber"));
+					item.rank = Integer.parseInt(xml.getChildText(itemElem, "RankNumber"));
 					
 					result.add(item);
 				}

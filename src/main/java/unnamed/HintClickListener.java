@@ -71,18 +71,26 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.startActivity(intent);
             return;
         }
+        revealWord();
+    }
+
+    /**
+     * Reveals the current word in the brain and fades its box; the fifth word finishes the level.
+     * A right tap on a box (AnswerClickListener) reveals through here too, spending no elixir.
+     */
+    final void revealWord() {
         if (this.ground.currentWordIndex == 0) {
             // Later words give less bonus: 10 minus hintCount minus the word's position (1 to 5).
             // Word 0 with hintCount 2 adds 7.
             this.ground.bonusPoints += 10 - this.ground.hintCount - 1;
             // Clearing the flag lets the first-tap help check pass again for the next word.
             this.ground.helpShown0 = false;
-            this.ground.brainView.word0Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
-            this.ground.brainView.box0.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word0Text.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word0Text.setVisibility(View.VISIBLE);
-            this.ground.brainView.box0.setVisibility(View.VISIBLE);
-            // The fade-in animations on box0 and word0Text are cleared 300 ms later.
+            this.ground.brainView.brain2Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
+            this.ground.brainView.brain2Image.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain2Text.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain2Text.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain2Image.setVisibility(View.VISIBLE);
+            // The fade-in animations on brain2Image and brain2Text are cleared 300 ms later.
             this.ground.animHandler.postDelayed(new ClearAnimationsRunnable(this),
                     300);
             A_PlayGround.highlightCorrectBox(this.ground);
@@ -94,11 +102,11 @@ public final class HintClickListener implements View.OnClickListener {
         } else if (this.ground.currentWordIndex == 1) {
             this.ground.bonusPoints += 10 - this.ground.hintCount - 2;
             this.ground.helpShown1 = false;
-            this.ground.brainView.word1Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
-            this.ground.brainView.box1.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word1Text.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word1Text.setVisibility(View.VISIBLE);
-            this.ground.brainView.box1.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain3Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
+            this.ground.brainView.brain3Image.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain3Text.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain3Text.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain3Image.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord1AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
             if (AppStorage.bonusRegistry.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
@@ -107,31 +115,31 @@ public final class HintClickListener implements View.OnClickListener {
         } else if (this.ground.currentWordIndex == 2) {
             this.ground.helpShown2 = false;
             this.ground.bonusPoints += 10 - this.ground.hintCount - 3;
-            this.ground.brainView.word2Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
-            this.ground.brainView.box2.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word2Text.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word2Text.setVisibility(View.VISIBLE);
-            this.ground.brainView.box2.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain4Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
+            this.ground.brainView.brain4Image.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain4Text.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain4Text.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain4Image.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord2AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
         } else if (this.ground.currentWordIndex == 3) {
             this.ground.helpShown3 = false;
             this.ground.bonusPoints += 10 - this.ground.hintCount - 4;
-            this.ground.brainView.word3Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
-            this.ground.brainView.box3.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word3Text.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word3Text.setVisibility(View.VISIBLE);
-            this.ground.brainView.box3.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain5Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
+            this.ground.brainView.brain5Image.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain5Text.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain5Text.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain5Image.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord3AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
         } else if (this.ground.currentWordIndex == 4) {
             this.ground.helpShown4 = false;
             this.ground.bonusPoints += 10 - this.ground.hintCount - 5;
-            this.ground.brainView.word4Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
-            this.ground.brainView.box4.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word4Text.startAnimation(this.ground.fadeInAnimation);
-            this.ground.brainView.word4Text.setVisibility(View.VISIBLE);
-            this.ground.brainView.box4.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain6Text.setText(this.ground.wordList.get(this.ground.currentWordIndex));
+            this.ground.brainView.brain6Image.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain6Text.startAnimation(this.ground.fadeInAnimation);
+            this.ground.brainView.brain6Text.setVisibility(View.VISIBLE);
+            this.ground.brainView.brain6Image.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord4AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
             // Last word solved: finish the level.

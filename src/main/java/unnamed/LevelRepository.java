@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -193,5 +194,12 @@ public final class LevelRepository
 		
 		database.deleteRows("LevelItems", "ID='" + item.id + "'");
 		database.insertRow("LevelItems", columns, values);
+	}
+
+	public final void delete(GroupItem item)
+	{
+		SQLiteDatabase db = database.getWritableDatabase();
+		db.delete("LevelItems", "ID=?", new String[] { "" + item.id });
+		db.close();
 	}
 }

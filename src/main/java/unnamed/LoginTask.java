@@ -58,8 +58,8 @@ final class LoginTask implements Runnable {
                 // A failed registration leaves webResponse null.
                 es.printStackTrace();
             }
-            // The entered name is stored whether or not registration succeeded.
-            AppStorage.lastResponse = name;
+            // The entered name is stored only when the server registered it.
+            if (webResponse != null && webResponse.toLowerCase().contains("ok")) AppStorage.lastResponse = name;
         }
 
         /* if server didn't help us */
@@ -72,8 +72,7 @@ final class LoginTask implements Runnable {
             currentIntent.putExtra("Help", "یه مشکل به وجود اومد، دوباره تلاش کن!");
             listener.activity.startActivity(currentIntent);
         } else {
-            // Reached whenever a name is stored, so the entered name is saved to the profile even
-            // if the server call failed.
+            // Reached whenever a name is stored: the registered name is saved to the profile.
             AppStorage.userProfile.account = AppStorage.lastResponse;
             DataManager.saveProfile(AppStorage.userProfile);
 

@@ -8,7 +8,7 @@ import valvalix.haparout.CV_MainMenuGames;
 
 import java.util.ArrayList;
 
-public final class MenuPagerAdapter extends PagerAdapterBase {
+public final class MenuPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private ArrayList gameIds;
 	private Context context;
 	

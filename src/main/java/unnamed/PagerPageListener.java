@@ -7,7 +7,7 @@ import valvalix.haparout.A_MainMenu;
  * Event Change of LevelsPager in A_MainMenu. Used in creation of ViewPagerAdapter
  * </p>
  */
-public final class PagerPageListener implements PageChangeListener {
+public final class PagerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**
      * A Handler to A_MainMenu in case we have to Access To Views
      */
@@ -47,6 +47,6 @@ public final class PagerPageListener implements PageChangeListener {
      * @see unnamed.PageChangeListener#onPageScrolled(int, float)
      */
     @Override
-    public final void onPageScrolled(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

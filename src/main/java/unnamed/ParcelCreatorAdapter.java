@@ -5,7 +5,7 @@ import android.os.Parcelable;
 /**
  * The constructor stores nothing from the given creator.
  */
-public final class ParcelCreatorAdapter implements Parcelable.ClassLoaderCreator
+public abstract class ParcelCreatorAdapter implements Parcelable.ClassLoaderCreator
 {
     public ParcelCreatorAdapter(ParcelCreator creator)
     {

@@ -4,7 +4,7 @@ import valvalix.haparout.A_MainMenu;
 
 /**
  * <p>
- * Start the CountDown Timer of MainMenu in a Thread but via a Runnable
+ * Start the CountDown Timer of MainMenu via a Runnable
  * </p>
  */
 public final class StartTimerRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class StartTimerRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // A Thread can start only once, so running this twice on the same refreshThread throws.
-        menu.refreshThread.start();
+        // The first tick runs here on the UI thread, as it sets the menu's texts; it then reposts itself.
+        menu.refreshThread.run();
     }
 }

@@ -187,7 +187,7 @@ public class A_BazaarPayment extends Activity {
                 this.finish();
 
             } else if (bazaarAvailable) {
-                startBillingSetup();
+                startActivityForResult(new Intent(this, A_ChoosePaymentMethod.class), 1223);
             }
 
         }

@@ -59,7 +59,7 @@ public class A_MainMenu extends Activity {
     private int remainingTime;
     public boolean paused = false;
     public Handler uiHandler = new Handler();
-    public Thread timerThread = new Thread(new CountdownRunnable(this));
+    public Thread refreshThread = new Thread(new CountdownRunnable(this));
     public Handler delayHandler = new Handler();
     private Runnable refreshTask = new ScoreUpdateRunnable(this);
 

@@ -35,7 +35,7 @@ import unnamed.NextLevelClickListener;
 import unnamed.AnimationStartRunnable;
 import unnamed.AnimationLayoutRunnable;
 import unnamed.TimerTickRunnable;
-import unnamed.HelpClickListener;
+import unnamed.HintClickListener;
 import unnamed.GroupItem;
 import unnamed.AppStorage;
 
@@ -59,7 +59,8 @@ public class A_PlayGround extends Activity{
 
     public CV_Brain brainView;
 
-    public ArrayList wordList, translationList, levelList;
+    public ArrayList<String> wordList, translationList;
+    public ArrayList<GroupItem> levelList;
     public GroupItem currentLevel;
     public int levelId, groupId, currentWordIndex;
     private String wordOne, translationOne, wordTwo, translationTwo,
@@ -71,10 +72,10 @@ public class A_PlayGround extends Activity{
             box5Text, box6Text, box7Text, box8Text, box9Text;
 
     //region Lines
-    public boolean isFlagD = false, isFlagE = false,
-            isFlagF = false,
-            isFlagG = false,
-            isFlagH = false;
+    public boolean helpShown0 = false, helpShown1 = false,
+            helpShown2 = false,
+            helpShown3 = false,
+            helpShown4 = false;
 
     //endregion
 
@@ -153,7 +154,7 @@ public class A_PlayGround extends Activity{
     }
 
     // Lets other classes award the points of the finished level.
-    public static int awardPointsFor(A_PlayGround ground, int oldPoint) {
+    public static int awardGroundPoints(A_PlayGround ground, int oldPoint) {
         return ground.awardPoints(oldPoint);
     }
 
@@ -185,7 +186,7 @@ public class A_PlayGround extends Activity{
     public Handler animHandler = new Handler();
 
 
-    public boolean isBusy = false;
+    public boolean busy = false;
 
     public int tapCount = 0;
 
@@ -194,7 +195,7 @@ public class A_PlayGround extends Activity{
     //region Help
 
     private View.OnClickListener helpClickListener = new
-            HelpClickListener(this);
+            HintClickListener(this);
     public int hintCount = 0;
 
     //endregion

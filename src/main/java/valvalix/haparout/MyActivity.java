@@ -31,11 +31,11 @@ import unnamed.ProgressUpdater;
  */
 public class MyActivity extends Activity
 {
-  public int pollStep;
+  public int progressDecay;
   public Handler handler;
   public Runnable pollTask;
   public ProgressBar progressBar;
-  public boolean polling;
+  public boolean progressRunning;
   
   /**
    * The three parsed colours are not kept. Only the handler, the polling flag, the step counter
@@ -47,8 +47,8 @@ public class MyActivity extends Activity
       Color.parseColor("#ffab24");
 	  
       this.handler = new Handler();
-      this.polling = true;
-      this.pollStep = 1;
+      this.progressRunning = true;
+      this.progressDecay = 1;
       this.pollTask = new ProgressUpdater(this);
     }
 

@@ -30,7 +30,7 @@ public class S_HeartNoti extends Service {
 	 * Builds a new notification on each call under the same id, so each update replaces the
 	 * previous one. Auto-cancel removes it once tapped.
 	 */
-	public static void showStatus(S_HeartNoti sService, String text){
+	public static void showNotification(S_HeartNoti sService, String text){
 		sService.notification = new Notification(R.drawable.ic_notfi,"هپروت",System.currentTimeMillis()	);
 		sService.notification.contentView = new RemoteViews(sService.getPackageName(), R.layout.s_heart_notify);
 		sService.notification.contentIntent = sService.contentIntent;

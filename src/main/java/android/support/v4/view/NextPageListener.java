@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.v4.view;
 
 import android.support.v4.view.PagerTabStrip;
 import android.view.View;
@@ -17,6 +17,6 @@ public final class NextPageListener
     public final void onClick(View view)
     {
         // ViewPager clamps out-of-range items, so a tap on the last page stays there.
-        this.strip.mPager.setCurrentItem(this.strip.mPager.mCurItem + 1);
+        this.strip.mPager.setCurrentItem(this.strip.mPager.getCurrentItem() + 1);
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.v4.view;
 
 import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;

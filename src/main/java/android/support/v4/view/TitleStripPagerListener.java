@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.v4.view;
 
 import android.database.DataSetObserver;
 import android.support.v4.view.PagerTitleStrip;
@@ -8,7 +8,7 @@ import android.support.v4.view.PagerTitleStrip;
  * adapter swaps.
  */
 public final class TitleStripPagerListener extends DataSetObserver
-        implements PageChangeListener, AdapterChangeListener
+        implements ViewPager.OnPageChangeListener, ViewPager.OnAdapterChangeListener
 {
     private PagerTitleStrip titleStrip;
     private int scrollState;
@@ -27,7 +27,7 @@ public final class TitleStripPagerListener extends DataSetObserver
     }
 
     @Override
-    public final void onPageScrolled(int position, float offset)
+    public final void onPageScrolled(int position, float offset, int offsetPixels)
     {
         // past the halfway point the next page's title is current
         int page = offset > 0.5F ? position + 1 : position;
@@ -48,13 +48,13 @@ public final class TitleStripPagerListener extends DataSetObserver
         // Text is refreshed only when idle (state 0). During a drag or settle, onPageScrolled
         // keeps the titles positioned.
         if (this.scrollState == 0)
-            this.titleStrip.updateText(this.titleStrip.mPager.mCurItem, this.titleStrip.mPager.mAdapter);
+            this.titleStrip.updateText(this.titleStrip.mPager.getCurrentItem(), this.titleStrip.mPager.getAdapter());
     }
 
     @Override
     public final void onChanged()
     {
-        this.titleStrip.updateText(this.titleStrip.mPager.mCurItem, this.titleStrip.mPager.mAdapter);
+        this.titleStrip.updateText(this.titleStrip.mPager.getCurrentItem(), this.titleStrip.mPager.getAdapter());
     }
 
     @Override

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class BackStackCreator implements Parcelable.Creator<BackStackState> {
+    @Override
+    public BackStackState createFromParcel(Parcel parcel) {
+        return new BackStackState(parcel);
+    }
+
+    @Override
+    public BackStackState[] newArray(int size) {
+        return new BackStackState[size];
+    }
+}

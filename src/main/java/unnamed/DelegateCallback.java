@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Links an accessibility implementation to its wrapper; the bridges add no callbacks.
+ */
+interface DelegateCallback {
+}

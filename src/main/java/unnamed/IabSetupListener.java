@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the billing helper has bound to the store's service, or failed to. */
+public interface IabSetupListener {
+    void onSetupFinished(IabResult result);
+}
