@@ -72,7 +72,7 @@ public class DataManager
   }
 
   /**
-   * saveConfig writes "30northwind15northwind5northwindsoft.example", which splits into four
+   * saveValues writes "30northwind15northwind5northwindsoft.example", which splits into four
    * parts: three numbers and "soft.example". A non-numeric part throws NumberFormatException.
    */
   public static HaparoutValues loadValues(){
@@ -218,8 +218,8 @@ public class DataManager
   }
 
   /**
-   * Field order must match parseConfig. The trailing "northwindsoft.example" supplies the fourth
-   * part that parseConfig requires.
+   * Field order must match loadValues. The trailing "northwindsoft.example" supplies the fourth
+   * part that loadValues requires.
    */
   public static void saveValues(HaparoutValues configNums){
   String writeMe = configNums.heartIntervalMinutes + "northwind" + configNums.elixirCost + "northwind" + configNums.heartCost + "northwindsoft.example";
@@ -248,7 +248,7 @@ public class DataManager
       sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
     
-    // Reverses encodeParam; text not framed by '╧' is returned unchanged
+    // Reverses encode; text not framed by '╧' is returned unchanged
     public static String decode(String input) throws UnsupportedEncodingException {
         boolean has255 = (input.length() > 0) && ('╧' == input.charAt(0)) && ('╧' == input.charAt(input.length() - 1)) ? true : false;
 
