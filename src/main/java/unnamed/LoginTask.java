@@ -63,7 +63,9 @@ final class LoginTask implements Runnable {
         }
 
         /* if server didn't help us */
-        if (AppStorage.lastResponse == null && (webResponse == null || !webResponse.toLowerCase().contains("ok"))) {
+        if ((AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
+                || AppStorage.lastResponse.toLowerCase().equals("null"))
+                && (webResponse == null || !webResponse.toLowerCase().contains("ok"))) {
             // Re-enabling the button must go through the UI handler since this runs off the UI
             // thread.
             listener.activity.handler.post(new LoginFailedRunnable(this));

@@ -141,10 +141,15 @@ public class OnlineTest {
         assertTrue(server.scores.isEmpty());
     }
 
+    /** A first start: the menu writes the default profile (no account, stored as the game stores it) and opens A_LogIn. */
+    private static A_LogIn firstStartLogin() {
+        A_MainMenu menu = Robolectric.buildActivity(A_MainMenu.class).setup().get();
+        return Robolectric.buildActivity(A_LogIn.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void loginIgnoresAnEmptyNameThenRegistersAndStoresTheName() throws Exception {
-        TestSupport.storeProfile(5, 0, 0, null);
-        A_LogIn login = Robolectric.buildActivity(A_LogIn.class).setup().get();
+        A_LogIn login = firstStartLogin();
         TextView button = login.findViewById(R.id.TV_LogIn);
 
         button.performClick();
@@ -158,14 +163,14 @@ public class OnlineTest {
         assertEquals("Sara", AppStorage.userProfile.account);
         assertTrue(AppStorage.readMessage().contains("armadaSara"));
         assertEquals("نام شما با موفقیت ثبت شد!", dialogText(shadowOf(login).getNextStartedActivity()));
+        assertNull(shadowOf(Robolectric.buildActivity(A_MainMenu.class).setup().get()).getNextStartedActivity());
     }
 
     @Test
     public void loginFailureReenablesTheButtonAndStoresNothing() throws Exception {
-        TestSupport.storeProfile(5, 0, 0, null);
+        A_LogIn login = firstStartLogin();
         String stored = AppStorage.readMessage();
         System.setProperty("haparout.gameUrl", "http://127.0.0.1:1/GameService.asmx");
-        A_LogIn login = Robolectric.buildActivity(A_LogIn.class).setup().get();
         TextView button = login.findViewById(R.id.TV_LogIn);
 
         login.nameInput.setText("Sara");
@@ -175,7 +180,7 @@ public class OnlineTest {
 
         assertFalse(login.isFinishing());
         assertEquals("یه مشکل به وجود اومد، دوباره تلاش کن!", dialogText(shadowOf(login).getNextStartedActivity()));
-        assertNull(AppStorage.lastResponse);
+        assertEquals("null", AppStorage.lastResponse);
         assertEquals(stored, AppStorage.readMessage());
     }
 

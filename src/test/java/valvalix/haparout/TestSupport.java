@@ -62,8 +62,9 @@ public final class TestSupport {
         profile.adClickDay = profile.lastDay;
         profile.account = account;
         DataManager.saveProfile(profile);
+        // As the menu reads the stored text back: no account is stored as "null".
+        profile.account = AppStorage.lastResponse = String.valueOf(account);
         AppStorage.userProfile = profile;
-        AppStorage.lastResponse = account;
         return profile;
     }
 
