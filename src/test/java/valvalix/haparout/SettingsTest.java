@@ -12,10 +12,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.GameServer;
 import unnamed.AppStorage;
@@ -157,6 +164,27 @@ public class SettingsTest {
         assertFalse(settings.isFinishing());
         settings.findViewById(R.id.IV_Home).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    /** On a phone-sized screen the row under the switches shows whole, and each social button has its own colour and word. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void switchRowShowsWholeAndSocialButtonsDiffer() {
+        A_Settings settings = settings();
+        Rect shown = new Rect();
+        for (int id : new int[] {R.id.IV_icSetting, R.id.IV_Cancel, R.id.IV_OK}) {
+            View icon = settings.findViewById(id);
+            assertTrue(icon.getGlobalVisibleRect(shown));
+            assertEquals(icon.getWidth() + "x" + icon.getHeight(), shown.width() + "x" + shown.height());
+        }
+        Set<Integer> colours = new HashSet<>();
+        for (int id : new int[] {R.id.IV_FB, R.id.IV_Insta, R.id.IV_GoogleP}) {
+            ImageView icon = settings.findViewById(id);
+            colours.add(((ColorDrawable) icon.getDrawable()).getColor());
+            TextView word = (TextView) ((ViewGroup) icon.getParent()).getChildAt(1);
+            assertEquals(icon.getContentDescription().toString(), word.getText().toString());
+        }
+        assertEquals(3, colours.size());
     }
 
     private static void touch(View v) {
