@@ -37,6 +37,6 @@ public final class AdWebViewClient extends WebViewClient {
 
    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
       webView.loadUrl(url);
-      return false;
+      return true;
    }
 }

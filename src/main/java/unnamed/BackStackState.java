@@ -150,12 +150,6 @@ public final class BackStackState implements Parcelable {
                 record.tail.next = op;
                 record.tail = op;
             }
-            // The stored width, height, left and top are read but not kept. Every restored op has
-            // them at 0.
-            op.width = 0;
-            op.height = 0;
-            op.left = 0;
-            op.top = 0;
             record.numOp++;
         }
         record.transition = this.transition;

@@ -58,8 +58,13 @@ public final class CountdownRunnable implements Runnable {
                     .format(new Date());
             A_MainMenu.getRecoveredHearts(menu, A_MainMenu.parseTimestamp(menu, timeNow));
             // time passed in the current recovery period
-            long updatedTime = (elapsedTime - Long.parseLong(AppStorage.userProfile.heartTimestamp.split("LOT")[0])) %
-                    (AppStorage.settingsStore.heartIntervalMinutes * 60 * 1000);
+            long sinceStamp = elapsedTime - Long.parseLong(AppStorage.userProfile.heartTimestamp.split("LOT")[0]);
+            // After a reboot the boot-relative part is from the earlier boot, so the wall-clock part
+            // measures instead.
+            if (sinceStamp < 0)
+                sinceStamp = A_MainMenu.parseTimestamp(menu, timeNow).getTime()
+                        - A_MainMenu.parseTimestamp(menu, AppStorage.userProfile.heartTimestamp.split("LOT")[1]).getTime();
+            long updatedTime = sinceStamp % (AppStorage.settingsStore.heartIntervalMinutes * 60 * 1000);
             int remainingTime = AppStorage.settingsStore.heartIntervalMinutes * 60 - (int) (updatedTime / 1000);
             // Seconds shown as hours, minutes and seconds; 900 seconds shows 00:15:00.
             menu.timerText.setText("" + String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(remainingTime),

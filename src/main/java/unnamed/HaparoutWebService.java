@@ -63,7 +63,7 @@ public final class HaparoutWebService {
 			
      	} catch(IOException e) {
      		e.printStackTrace();
-     		return e.toString();
+     		return null;
      	}
      	return "";
 		
@@ -118,6 +118,7 @@ public final class HaparoutWebService {
 			
      	} catch(IOException e) {
      		e.printStackTrace();
+     		return null;
      	}
      
 		return result;
@@ -165,7 +166,7 @@ public final class HaparoutWebService {
 			
      	} catch(IOException e) {
      		e.printStackTrace();
-     		return e.toString();
+     		return null;
      	}
      	return "";
 	}
@@ -214,7 +215,7 @@ public final class HaparoutWebService {
 			}
      	} catch(IOException e) {
      		e.printStackTrace();
-     		return e.toString();
+     		return null;
      	}
      	return "";
 	}
@@ -264,7 +265,7 @@ public final class HaparoutWebService {
 			
      	} catch(IOException e) {
      		e.printStackTrace();
-     		return e.toString();
+     		return null;
      	}
      	return "";
 	}

@@ -74,7 +74,7 @@ public final class LevelDatabase extends SQLiteOpenHelper {
 				cv.put(columns.get(i), (Double)values.get(i));
 			else if(values.get(i) instanceof Boolean)
 				cv.put(columns.get(i), (Boolean)values.get(i));
-			else if(values.get(i) instanceof Byte[])
+			else if(values.get(i) instanceof byte[])
 				cv.put(columns.get(i), (byte[])values.get(i));
 			else if(values.get(i) instanceof Long)
 				cv.put(columns.get(i), (Long)values.get(i));

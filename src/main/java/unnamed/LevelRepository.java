@@ -56,6 +56,8 @@ public final class LevelRepository
 				result.add(levelItem);
 			} while(cursor.moveToNext());
 		}
+		if(cursor != null)
+			cursor.close();
 		
 		return result;
 	}
@@ -124,6 +126,8 @@ public final class LevelRepository
 				groups.add(group);
 			}while(cursor.moveToNext());
 		}
+		if(cursor != null)
+			cursor.close();
 		
 		if(groups.size()>0 && groups.get(0).title.equals("testHp"))
 			return true;

@@ -48,9 +48,9 @@ public final class RequestContext implements View.OnClickListener, Runnable {
             currentIntent = new Intent(scores, A_LogIn.class);
         } else {
             String webResponse = new HaparoutWebService().submitScore(AppStorage.userId, levelId, score, "YOUR_API_KEY");
-            if (webResponse.toLowerCase().contains("ok"))
+            if (webResponse != null && webResponse.toLowerCase().contains("ok"))
                 currentIntent.putExtra("Help", "امتیازت ثبت شد!");
-            else if (webResponse.equals("SubmittedBefore"))
+            else if ("SubmittedBefore".equals(webResponse))
                 currentIntent.putExtra("Help", "امتیاز این مرحله قبلاً ثبت شده!");
             else
                 currentIntent.putExtra("Help", "یه مشکل به وجود اومد، دوباره تلاش کن!");

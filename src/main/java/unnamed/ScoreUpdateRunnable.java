@@ -48,8 +48,8 @@ public final class ScoreUpdateRunnable implements Runnable {
         // if has new record
         if (notificationForScore != null && notificationForScore.contains("╚")) {
             // The response is the new id and the text joined by "╚"; a non-numeric id makes
-            // parseInt throw.
-            String[] splitter = notificationForScore.split("╚");
+            // parseInt throw. An empty text is kept as an empty second part.
+            String[] splitter = notificationForScore.split("╚", -1);
             int newCount = Integer.parseInt(splitter[0]);
             // The id is saved before the dialog opens so the same message is not shown again.
             AppStorage.userProfile.bonus = newCount;

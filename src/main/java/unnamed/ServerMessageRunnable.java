@@ -44,8 +44,8 @@ public final class ServerMessageRunnable implements Runnable {
             // we have something to show
             if (constancy != null && constancy.length() > 0) {
                 // The message is the type and the text joined by "╚"; messages without a second
-                // part are ignored.
-                String[] splitter = constancy.split("╚");
+                // part are ignored; an empty text is kept as an empty second part.
+                String[] splitter = constancy.split("╚", -1);
                 if (splitter.length > 1) {
                     if (splitter[0].equals("1")) {
                         Intent currentIntent = new Intent(menu, A_Dialog.class);

@@ -113,10 +113,7 @@ public class A_MainMenu extends Activity {
                     String[] nowParts = formatted.split(" ")[1].split(":");
                     h = Integer.parseInt(nowParts[0]);
                     m = h * 60 + Integer.parseInt(nowParts[1]);
-                    // The divisor is the interval times 60, while the difference is in minutes.
-                    // With a 30-minute interval it is 1800, so any gap within one day yields 0
-                    // hearts.
-                    count = Math.abs(m - oldTime) / (AppStorage.settingsStore.heartIntervalMinutes * 60);
+                    count = Math.abs(m - oldTime) / AppStorage.settingsStore.heartIntervalMinutes;
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
                 }
@@ -151,13 +148,12 @@ public class A_MainMenu extends Activity {
     }
 
     /**
-     * Allows up to 5 rewarded ad clicks per weekday value. At the limit on a new day, the counter
+     * Allows up to 5 rewarded ad clicks per date. At the limit on a new day, the counter
      * restarts at 1 and that click is rewarded too.
      */
     public static void checkDailyAdLimit(A_MainMenu activity) {
-        // DAY_OF_WEEK repeats every 7 days, so a return on the same weekday a week later counts as
-        // the same day.
-        String dayStr = "" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        // The whole date, so a return on the same weekday a week later is a new day.
+        String dayStr = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         if (AppStorage.userProfile.adClicks >= 5) {
             if (!dayStr.equals(AppStorage.userProfile.adClickDay)) {
                 AppStorage.userProfile.adClickDay = dayStr;
@@ -236,7 +232,7 @@ public class A_MainMenu extends Activity {
             defaultProfile.heartTimestamp = bootTime + "LOT" + formattedTime;
             defaultProfile.bonus = 0;
             defaultProfile.adClicks = 0;
-            defaultProfile.lastDay = "" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            defaultProfile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
             defaultProfile.adClickDay = defaultProfile.lastDay;
             defaultProfile.flags = 0;
             DataManager.saveProfile(defaultProfile);
@@ -281,7 +277,7 @@ public class A_MainMenu extends Activity {
             profile.bonus = 0;
             profile.adClicks = 0;
             profile.heartTimestamp = SystemClock.elapsedRealtime() + "LOT" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
-            profile.lastDay = "" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            profile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
             profile.adClickDay = profile.lastDay;
             profile.account = null;
             profile.flags = 0;
@@ -344,9 +340,9 @@ public class A_MainMenu extends Activity {
         // partial page, so 3 pages.
         int pagesCount = AppStorage.items.size() / 10;
         if (AppStorage.items.size() % 10 > 0) pagesCount++;
+        // The list is replaced, so a second onCreate in the same process adds no duplicate pages.
+        AppStorage.pendingItems = new ArrayList<>();
         for (int i = 0; i < pagesCount; i++) {
-            // pendingItems is added to here without clearing, so a second onCreate in the same
-            // process adds duplicate page indices. onResume replaces the list.
             AppStorage.pendingItems.add(Integer.valueOf(i));
         }
         gameNumText.setText("1/" + AppStorage.pendingItems.size());

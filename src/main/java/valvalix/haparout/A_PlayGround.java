@@ -737,13 +737,22 @@ public class A_PlayGround extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.timerHandler.removeCallbacks(this.timerTask);
 
-        // Music is paused and released to garbage collection; the players are not released here,
-        // and onStop clears them the same way.
+        // The timer stops and the music player is released with the level.
         if (this.bgMusic != null){
             this.bgMusic.pause();
+            this.bgMusic.release();
             this.bgMusic = null;
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The music paused on stop goes on, unless the level is already finished.
+        if (this.bgMusic != null && this.timerActive)
+            this.bgMusic.start();
     }
 
     @Override
@@ -752,11 +761,12 @@ public class A_PlayGround extends Activity{
 
         if (this.bgMusic != null){
             this.bgMusic.pause();
-            this.bgMusic = null;
         }
 
-        // The sound players are cleared on stop, so code that plays them must check for null or
-        // recreate them.
+        // The sound players are released and cleared on stop; code that plays them recreates them.
+        if (this.wrongSound != null) this.wrongSound.release();
+        if (this.rightSound != null) this.rightSound.release();
+        if (this.levelWinSound != null) this.levelWinSound.release();
         this.wrongSound = null;
         this.rightSound = null;
         this.levelWinSound = null;

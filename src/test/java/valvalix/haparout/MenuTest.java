@@ -150,6 +150,11 @@ public class MenuTest {
         assertEquals("00:30:00", text(menu, R.id.TV_Timer));
         idle(1000);
         assertEquals("00:29:59", text(menu, R.id.TV_Timer));
+
+        // After a reboot the stamp's boot time is ahead of the clock: its date counts instead.
+        AppStorage.userProfile.heartTimestamp = (SystemClock.elapsedRealtime() + 600000) + "LOT" + minutesAgo(5);
+        idle(1000);
+        assertTrue(text(menu, R.id.TV_Timer).matches("00:2[45]:\\d\\d"));
     }
 
     @Test
@@ -196,6 +201,13 @@ public class MenuTest {
         controller.pause().resume();
         idle(0);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        // A notification with no text is still taken and counted as seen.
+        server.notificationId = 4;
+        server.notification = "";
+        controller.pause().resume();
+        idle(0);
+        assertEquals("4", AppStorage.readMessage().split("armada")[6]);
     }
 
     // ---- job 3: open a level
@@ -229,16 +241,21 @@ public class MenuTest {
 
     @Test
     public void typeTwoMessageDeletesFilesAndClosesMenu() throws Exception {
-        server.message = "2╚بازی بسته شد";
-        TestSupport.storeProfile(5, 1, 1, "Ali");
-        assertTrue(TestSupport.exists("msg"));
-        // created only: the menu's own later writes would race the deleting thread
-        A_MainMenu menu = Robolectric.buildActivity(A_MainMenu.class).create().get();
-        waitFor(menu::isFinishing);
-        assertFalse(TestSupport.exists("msg"));
-        assertFalse(TestSupport.exists("hv"));
-        assertFalse(TestSupport.exists(AppStorage.assetName));
-        assertEquals("بازی بسته شد", shadowOf(menu).getNextStartedActivity().getStringExtra("Help"));
+        // with a text it is shown; with none, nothing is shown
+        for (String text : new String[] {"بازی بسته شد", ""}) {
+            TestSupport.freshStorage();
+            server.message = "2╚" + text;
+            TestSupport.storeProfile(5, 1, 1, "Ali");
+            assertTrue(TestSupport.exists("msg"));
+            // created only: the menu's own later writes would race the deleting thread
+            A_MainMenu menu = Robolectric.buildActivity(A_MainMenu.class).create().get();
+            waitFor(menu::isFinishing);
+            assertFalse(TestSupport.exists("msg"));
+            assertFalse(TestSupport.exists("hv"));
+            assertFalse(TestSupport.exists(AppStorage.assetName));
+            Intent shown = shadowOf(menu).getNextStartedActivity();
+            assertEquals(text.isEmpty() ? null : text, shown == null ? null : shown.getStringExtra("Help"));
+        }
     }
 
     // ---- rules

@@ -227,7 +227,7 @@ public class OnlineTest {
         assertTrue(((GroupItem) levels.get(1)).isLocked);
     }
 
-    /** An answer that is empty or no XML reads as nothing: no values, ranks, levels, message or success. */
+    /** An answer that is empty or no XML, or none at all, reads as nothing: no values, ranks, levels, message or success. */
     @Test
     public void emptyOrBrokenAnswersReadAsNothing() throws Exception {
         for (String body : new String[] {"", "<soap:Envelope><GetHaparoutValuesResult><LifeRegenPeriod>4"}) {
@@ -246,16 +246,28 @@ public class OnlineTest {
             try {
                 HaparoutWebService client = new HaparoutWebService();
                 HaparoutValues values = client.getHaparoutValues();
-                assertEquals(0, values.heartIntervalMinutes + values.elixirCost + values.heartCost);
+                // no XML is no answer
+                if (body.isEmpty())
+                    assertEquals(0, values.heartIntervalMinutes + values.elixirCost + values.heartCost);
+                else
+                    assertNull(values);
                 assertTrue(client.getTotalRanks("p1", new ArrayList<>()).isEmpty());
                 assertTrue(client.replicateLevels(new ArrayList<>()).isEmpty());
-                assertFalse(HaparoutWebService.getConstancy().contains("╚"));
-                assertFalse(client.getNotificationMessage(0).contains("╚"));
-                assertFalse(client.registerUserItem("p1", "Ali", "YOUR_API_KEY").toLowerCase().contains("ok"));
-                assertFalse(client.submitScore("p1", 1, 5, "YOUR_API_KEY").toLowerCase().contains("ok"));
+                assertFalse(String.valueOf(HaparoutWebService.getConstancy()).contains("╚"));
+                assertFalse(String.valueOf(client.getNotificationMessage(0)).contains("╚"));
+                assertFalse(String.valueOf(client.registerUserItem("p1", "Ali", "YOUR_API_KEY")).toLowerCase().contains("ok"));
+                assertFalse(String.valueOf(client.submitScore("p1", 1, 5, "YOUR_API_KEY")).toLowerCase().contains("ok"));
             } finally {
                 raw.stop(0);
             }
         }
+
+        // The server is gone: no answer, and not the error's text in its place.
+        HaparoutWebService client = new HaparoutWebService();
+        assertNull(client.getHaparoutValues());
+        assertNull(HaparoutWebService.getConstancy());
+        assertNull(client.getNotificationMessage(0));
+        assertNull(client.registerUserItem("p1", "Ali", "YOUR_API_KEY"));
+        assertNull(client.submitScore("p1", 1, 5, "YOUR_API_KEY"));
     }
 }

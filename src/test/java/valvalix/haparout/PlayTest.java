@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -283,6 +286,26 @@ public class PlayTest {
         solve(last, 0);
         assertEquals(20, AppStorage.bonusRegistry.getLevelItems().size());
         assertEquals(AppStorage.userId + last.earnedPoints, level(20).score);
+    }
+
+    @Test
+    public void musicGoesOnAfterAnotherScreenAndPlayersAndTimerEndWithTheLevel() {
+        Intent intent = new Intent(TestSupport.app(), A_PlayGround.class).putExtra("ID", 1).putExtra("GroupID", 0);
+        ActivityController<A_PlayGround> controller = Robolectric.buildActivity(A_PlayGround.class, intent).setup();
+        A_PlayGround g = controller.get();
+        MediaPlayer wrong = g.wrongSound;
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(wrong).getState());
+
+        controller.restart().resume();
+        MediaPlayer music = g.bgMusic;
+        assertTrue(music.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        int counted = g.wrongCount;
+        idle(3000);
+        assertEquals(counted, g.wrongCount);
     }
 
     private A_PlayGround start(int id, int page) {

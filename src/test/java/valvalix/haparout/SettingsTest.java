@@ -34,8 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -216,7 +217,7 @@ public class SettingsTest {
         A_MainMenu menu = Robolectric.buildActivity(A_MainMenu.class).setup().get();
         shadowOf(menu).clearNextStartedActivities();
         UserProfile profile = AppStorage.userProfile;
-        String today = "" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         profile.adClicks = 4;
         A_MainMenu.checkDailyAdLimit(menu);
         assertEquals(5, profile.adClicks);
@@ -230,7 +231,8 @@ public class SettingsTest {
         assertEquals(A_Dialog.class.getName(), dialog.getComponent().getClassName());
         assertTrue(dialog.getStringExtra("Help").contains("5"));
 
-        profile.adClickDay = "" + (Integer.parseInt(today) % 7 + 1);
+        // the same weekday a week later is another day
+        profile.adClickDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
         A_MainMenu.checkDailyAdLimit(menu);
         assertEquals(1, profile.adClicks);
         assertEquals(today, profile.adClickDay);

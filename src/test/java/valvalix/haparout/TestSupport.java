@@ -16,7 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AppStorage;
@@ -58,7 +57,7 @@ public final class TestSupport {
         profile.stage = 1;
         profile.hapari = hapari;
         profile.heartTimestamp = SystemClock.elapsedRealtime() + "LOT" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
-        profile.lastDay = "" + Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        profile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         profile.adClickDay = profile.lastDay;
         profile.account = account;
         DataManager.saveProfile(profile);
