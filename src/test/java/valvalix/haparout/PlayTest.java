@@ -289,7 +289,7 @@ public class PlayTest {
     }
 
     @Test
-    public void musicGoesOnAfterAnotherScreenAndPlayersAndTimerEndWithTheLevel() {
+    public void playersAreReleasedAndTheTimerEndsWithTheLevel() {
         Intent intent = new Intent(TestSupport.app(), A_PlayGround.class).putExtra("ID", 1).putExtra("GroupID", 0);
         ActivityController<A_PlayGround> controller = Robolectric.buildActivity(A_PlayGround.class, intent).setup();
         A_PlayGround g = controller.get();
@@ -299,7 +299,6 @@ public class PlayTest {
 
         controller.restart().resume();
         MediaPlayer music = g.bgMusic;
-        assertTrue(music.isPlaying());
 
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());

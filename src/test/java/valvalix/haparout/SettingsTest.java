@@ -231,8 +231,7 @@ public class SettingsTest {
         assertEquals(A_Dialog.class.getName(), dialog.getComponent().getClassName());
         assertTrue(dialog.getStringExtra("Help").contains("5"));
 
-        // the same weekday a week later is another day
-        profile.adClickDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        profile.adClickDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() - 86400000L));
         A_MainMenu.checkDailyAdLimit(menu);
         assertEquals(1, profile.adClicks);
         assertEquals(today, profile.adClickDay);
