@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 public final class AdAnimations {
-   private static int pivotType = 1;
+   private static int pivotType = Animation.RELATIVE_TO_SELF;
    public static Animation[] inAnimations;
    public static Animation[] outAnimations;
 

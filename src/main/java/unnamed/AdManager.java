@@ -65,7 +65,7 @@ public enum AdManager {
             http.put("android", String.valueOf(Build.VERSION.SDK_INT));
             http.put("car", this.telephonyManager.getNetworkOperator());
             String data;
-            if(this.telephonyManager.getDataState() == 2) {
+            if(this.telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED) {
                data = "1";
             } else {
                data = "0";
@@ -128,7 +128,7 @@ public enum AdManager {
 
          this.telephonyManager = (TelephonyManager)context.getSystemService("phone");
          this.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-         SharedPreferences preferences = context.getSharedPreferences("ADAD_PREF", 0);
+         SharedPreferences preferences = context.getSharedPreferences("ADAD_PREF", Context.MODE_PRIVATE);
          String stored = preferences.getString("PREF_UUID", "");
          String uuid = stored;
          if(stored.length() <= 0) {

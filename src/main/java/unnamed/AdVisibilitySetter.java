@@ -17,9 +17,9 @@ public final class AdVisibilitySetter implements Runnable {
       View view = this.adView;
       byte visibility;
       if(this.visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       view.setVisibility(visibility);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -21,22 +22,24 @@ public final class AddAdViewRunnable implements Runnable {
       AdView adView = new AdView(this.activity);
       FrameLayout layout = new FrameLayout(this.activity);
       int verticalGravity;
-      int horizontalGravity = 17;
+      int horizontalGravity = Gravity.CENTER;
       String value = this.horizontal;
       if("right".equalsIgnoreCase(value)) {
-         horizontalGravity = 5;
+         horizontalGravity = Gravity.RIGHT;
       } else if("left".equalsIgnoreCase(value)) {
-         horizontalGravity = 3;
+         horizontalGravity = Gravity.LEFT;
       }
 
       value = this.vertical;
       if("top".equalsIgnoreCase(value)) {
-         verticalGravity = 48;
+         verticalGravity = Gravity.TOP;
       } else {
-         verticalGravity = 80;
+         verticalGravity = Gravity.BOTTOM;
       }
 
-      layout.addView(adView, new FrameLayout.LayoutParams(-2, -2, horizontalGravity | verticalGravity));
-      this.activity.addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+      layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT, horizontalGravity | verticalGravity));
+      this.activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT));
    }
 }

@@ -25,7 +25,7 @@ final class BackStackRecord {
      * Adds amount to the nesting of every request the ops name, when the record is on the back
      * stack.
      */
-    void bumpSequence(int amount) {
+    void bumpBackStackNesting(int amount) {
         if (!addToBackStack)
             return;
         for (DataManager op = head; op != null; op = op.next) {

@@ -163,7 +163,7 @@ public final class BackStackState implements Parcelable {
         record.title = this.title;
         record.titleExtra = this.titleExtra;
         record.shortTitle = this.shortTitle;
-        record.bumpSequence(1);
+        record.bumpBackStackNesting(1);
         return record;
     }
 

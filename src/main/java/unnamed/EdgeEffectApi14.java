@@ -15,17 +15,17 @@ final class EdgeEffectApi14 implements EdgeEffectImpl {
     }
 
     @Override
-    public final void setSize2(Object edgeEffect, int width, int height) {
+    public final void setSize(Object edgeEffect, int width, int height) {
         ((EdgeEffect) edgeEffect).setSize(width, height);
     }
 
     @Override
-    public final boolean isFinished2(Object edgeEffect) {
+    public final boolean isFinished(Object edgeEffect) {
         return ((EdgeEffect) edgeEffect).isFinished();
     }
 
     @Override
-    public final boolean onPull2(Object edgeEffect, float deltaDistance) {
+    public final boolean onPull(Object edgeEffect, float deltaDistance) {
         ((EdgeEffect) edgeEffect).onPull(deltaDistance);
         // Always reports true because the platform onPull returns nothing; callers cannot use this
         // result to detect a change.
@@ -33,12 +33,12 @@ final class EdgeEffectApi14 implements EdgeEffectImpl {
     }
 
     @Override
-    public final boolean draw2(Object edgeEffect, Canvas canvas) {
+    public final boolean draw(Object edgeEffect, Canvas canvas) {
         return ((EdgeEffect) edgeEffect).draw(canvas);
     }
 
     @Override
-    public final void finish2(Object edgeEffect) {
+    public final void finish(Object edgeEffect) {
         ((EdgeEffect) edgeEffect).finish();
     }
 

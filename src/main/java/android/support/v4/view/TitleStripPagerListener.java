@@ -47,7 +47,7 @@ public final class TitleStripPagerListener extends DataSetObserver
     {
         // Text is refreshed only when idle (state 0). During a drag or settle, onPageScrolled
         // keeps the titles positioned.
-        if (this.scrollState == 0)
+        if (this.scrollState == ViewPager.SCROLL_STATE_IDLE)
             this.titleStrip.updateText(this.titleStrip.mPager.getCurrentItem(), this.titleStrip.mPager.getAdapter());
     }
 

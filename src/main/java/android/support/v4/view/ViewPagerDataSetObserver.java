@@ -13,7 +13,7 @@ public final class ViewPagerDataSetObserver extends DataSetObserver {
     /**
      * The byte argument is ignored; it only gives a public route to the private constructor.
      */
-    public ViewPagerDataSetObserver(ViewPager pager, byte b) {
+    public ViewPagerDataSetObserver(ViewPager pager, byte marker) {
         this(pager);
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Keys are kept sorted for binary search. Slots holding DELETED read as absent and are squeezed
  * out by gc when needsGarbage is set.
  */
-public final class SparseIntArrayCompat
+public final class SparseArrayCompat
 {
     public static final Object DELETED = new Object();
     public boolean needsGarbage;
@@ -12,11 +12,11 @@ public final class SparseIntArrayCompat
     public Object[] values;
     public int count;
 
-    public SparseIntArrayCompat() {
+    public SparseArrayCompat() {
         this(10);
     }
 
-    private SparseIntArrayCompat(int initialCapacity)
+    private SparseArrayCompat(int initialCapacity)
     {
         this.needsGarbage = false;
 

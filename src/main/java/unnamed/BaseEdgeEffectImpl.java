@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * Edge effect that draws nothing. create returns null, every effect reports finished, and pull,
  * release and draw all report no redraw needed.
  */
-final class NoOpDrawHandler
+final class BaseEdgeEffectImpl
         implements EdgeEffectImpl
 {
     @Override
@@ -17,23 +17,23 @@ final class NoOpDrawHandler
     }
 
     @Override
-    public final void setSize2(Object edgeEffect, int width, int height)
+    public final void setSize(Object edgeEffect, int width, int height)
     {
     }
 
     @Override
-    public final boolean isFinished2(Object edgeEffect)
+    public final boolean isFinished(Object edgeEffect)
     {
         return true;
     }
 
     @Override
-    public final void finish2(Object edgeEffect)
+    public final void finish(Object edgeEffect)
     {
     }
 
     @Override
-    public final boolean onPull2(Object edgeEffect, float deltaDistance)
+    public final boolean onPull(Object edgeEffect, float deltaDistance)
     {
         return false;
     }
@@ -45,7 +45,7 @@ final class NoOpDrawHandler
     }
 
     @Override
-    public final boolean draw2(Object edgeEffect, Canvas canvas)
+    public final boolean draw(Object edgeEffect, Canvas canvas)
     {
         return false;
     }
