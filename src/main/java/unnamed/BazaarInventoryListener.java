@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 
 import valvalix.haparout.A_BazaarPayment;
 import valvalix.haparout.A_Dialog;
@@ -28,16 +29,16 @@ public final class BazaarInventoryListener implements IabInventoryListener {
         }
         // getSkuDetails is read for all four product ids; a product missing from the inventory
         // would make this dereference fail before any label is set.
-        String stringBuilder = new StringBuilder(String.valueOf(inventory.getSkuDetails(this.payment.haparyProductId).price)).toString();
-        String stringBuilder2 = new StringBuilder(String.valueOf(inventory.getSkuDetails(this.payment.hapary100ProductId).price)).toString();
-        String stringBuilder3 = new StringBuilder(String.valueOf(inventory.getSkuDetails(this.payment.hapary500ProductId).price)).toString();
-        String stringBuilder4 = new StringBuilder(String.valueOf(inventory.getSkuDetails(this.payment.hapary1000ProductId).price)).toString();
-        this.payment.price50Text.setText("\u062e\u0631\u06cc\u062f 50 \u0647\u067e\u0631\u06cc\n " + stringBuilder);
-        this.payment.price100Text.setText("\u062e\u0631\u06cc\u062f 100 \u0647\u067e\u0631\u06cc\n " + stringBuilder2);
-        this.payment.price500Text.setText("\u062e\u0631\u06cc\u062f 500 \u0647\u067e\u0631\u06cc\n " + stringBuilder3);
-        this.payment.price1000Text.setText("\u062e\u0631\u06cc\u062f 1000 \u0647\u067e\u0631\u06cc\n " + stringBuilder4);
-        // 8 is View.GONE, hiding the loading bar once prices are shown.
-        this.payment.loadingBar.setVisibility(8);
+        String price50 = inventory.getSkuDetails(this.payment.haparyProductId).price;
+        String price100 = inventory.getSkuDetails(this.payment.hapary100ProductId).price;
+        String price500 = inventory.getSkuDetails(this.payment.hapary500ProductId).price;
+        String price1000 = inventory.getSkuDetails(this.payment.hapary1000ProductId).price;
+        this.payment.price50Text.setText("\u062e\u0631\u06cc\u062f 50 \u0647\u067e\u0631\u06cc\n " + price50);
+        this.payment.price100Text.setText("\u062e\u0631\u06cc\u062f 100 \u0647\u067e\u0631\u06cc\n " + price100);
+        this.payment.price500Text.setText("\u062e\u0631\u06cc\u062f 500 \u0647\u067e\u0631\u06cc\n " + price500);
+        this.payment.price1000Text.setText("\u062e\u0631\u06cc\u062f 1000 \u0647\u067e\u0631\u06cc\n " + price1000);
+        // Hides the loading bar once prices are shown.
+        this.payment.loadingBar.setVisibility(View.GONE);
         // Options are enabled only here, so no purchase can start before prices have loaded.
         this.payment.option50Layout.setEnabled(true);
         this.payment.option100Layout.setEnabled(true);

@@ -23,7 +23,7 @@ public final class BazaarPurchaseListener implements IabPurchaseListener {
         // The dialog text depends on whether the primary key equals the backup key, choosing
         // between two store messages.
         if (result.isFailure()) {
-            Toast.makeText(this.payment, "Error purchasing: " + result, 0).show();
+            Toast.makeText(this.payment, "Error purchasing: " + result, Toast.LENGTH_SHORT).show();
             intent = new Intent(this.payment, A_Dialog.class);
             if (AppStorage.publicKeyPrimary.equals(AppStorage.publicKeyBackup)) {
                 intent.putExtra("Help", "\u0645\u0634\u06a9\u0644 \u062f\u0631 \u062e\u0631\u06cc\u062f \u0627\u0632 \u0628\u0627\u0632\u0627\u0631!");

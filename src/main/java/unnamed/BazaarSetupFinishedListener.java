@@ -24,12 +24,10 @@ public final class BazaarSetupFinishedListener implements IabSetupListener {
         // A failed setup only shows a toast; the inventory query below still runs if a helper
         // exists.
         if (!result.isSuccess()) {
-            Toast.makeText(this.payment, "Problem setting up In-app Billing: " + result, 1).show();
+            Toast.makeText(this.payment, "Problem setting up In-app Billing: " + result, Toast.LENGTH_LONG).show();
         }
         if (this.payment.billingHelper != null) {
             IabHelper iabHelper = this.payment.billingHelper;
-            List arrayList = this.skus;
-            IabInventoryListener iabInventoryListener = this.payment.inventoryListener;
             // The Handler is created here so inventory results return to the thread that received
             // this callback.
             Handler handler = new Handler();
@@ -39,7 +37,7 @@ public final class BazaarSetupFinishedListener implements IabSetupListener {
             iabHelper.checkSetupDone("queryInventory");
             iabHelper.flagStartAsync("refresh inventory");
             // Inventory is queried on a background thread; results are posted back through the handler
-            new Thread(new QueryInventoryWorker(iabHelper, true, arrayList, iabInventoryListener, handler)).start();
+            new Thread(new QueryInventoryWorker(iabHelper, true, this.skus, this.payment.inventoryListener, handler)).start();
         }
     }
 }

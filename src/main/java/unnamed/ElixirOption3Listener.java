@@ -27,14 +27,14 @@ public final class ElixirOption3Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.view1.setVisibility(8);
-        this.view2.setVisibility(8);
-        this.view3.setVisibility(0);
-        this.view4.setVisibility(8);
+        this.view1.setVisibility(View.GONE);
+        this.view2.setVisibility(View.GONE);
+        this.view3.setVisibility(View.VISIBLE);
+        this.view4.setVisibility(View.GONE);
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Five cost 5×price−4; with price 4 that is 16 instead of 20.
-        this.elixirActivity.selectedSlot = (AppStorage.settingsStore.elixirCost * 5) - 4;
+        this.elixirActivity.selectedPrice = (AppStorage.settingsStore.elixirCost * 5) - 4;
         this.elixirActivity.selectedQuantity = 5;
     }
 }

@@ -27,14 +27,14 @@ public final class ElixirOption4Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.view1.setVisibility(8);
-        this.view2.setVisibility(8);
-        this.view3.setVisibility(8);
-        this.view4.setVisibility(0);
+        this.view1.setVisibility(View.GONE);
+        this.view2.setVisibility(View.GONE);
+        this.view3.setVisibility(View.GONE);
+        this.view4.setVisibility(View.VISIBLE);
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Seven cost 7×price−6; with price 4 that is 22 instead of 28.
-        this.elixirActivity.selectedSlot = (AppStorage.settingsStore.elixirCost * 7) - 6;
+        this.elixirActivity.selectedPrice = (AppStorage.settingsStore.elixirCost * 7) - 6;
         this.elixirActivity.selectedQuantity = 7;
     }
 }

@@ -27,15 +27,15 @@ public final class HeartOption1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.view1.setVisibility(0);
-        this.view2.setVisibility(8);
-        this.view3.setVisibility(8);
-        this.view4.setVisibility(8);
+        this.view1.setVisibility(View.VISIBLE);
+        this.view2.setVisibility(View.GONE);
+        this.view3.setVisibility(View.GONE);
+        this.view4.setVisibility(View.GONE);
         // view5 is made opaque and clickable, so confirm works only after some option is chosen.
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // One heart costs the base heart price.
-        this.heartActivity.selectedSlot = AppStorage.settingsStore.heartCost;
+        this.heartActivity.selectedPrice = AppStorage.settingsStore.heartCost;
         this.heartActivity.selectedQuantity = 1;
     }
 }

@@ -27,14 +27,14 @@ public final class HeartOption2Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.view1.setVisibility(8);
-        this.view2.setVisibility(0);
-        this.view3.setVisibility(8);
-        this.view4.setVisibility(8);
+        this.view1.setVisibility(View.GONE);
+        this.view2.setVisibility(View.VISIBLE);
+        this.view3.setVisibility(View.GONE);
+        this.view4.setVisibility(View.GONE);
         this.view5.setAlpha(1.0f);
         this.view5.setEnabled(true);
         // Three cost 3×price−2; with price 4 that is 10 instead of 12.
-        this.heartActivity.selectedSlot = (AppStorage.settingsStore.heartCost * 3) - 2;
+        this.heartActivity.selectedPrice = (AppStorage.settingsStore.heartCost * 3) - 2;
         this.heartActivity.selectedQuantity = 3;
     }
 }

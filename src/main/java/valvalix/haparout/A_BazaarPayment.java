@@ -102,7 +102,7 @@ public class A_BazaarPayment extends Activity {
         if (requestCode == 1223) {
 
             if (RESULT_OK == resultCode && data != null) {
-                Boolean isBazaar = data.getBooleanExtra("isBazaar", false);
+                boolean isBazaar = data.getBooleanExtra("isBazaar", false);
                 if (!isBazaar) {
                     titleText.setText("خرید هپری از مایکت");
                     titleText.setTextColor(Color.parseColor("#ff017eb8"));

@@ -19,7 +19,7 @@ import unnamed.HeartOption4Listener;
 
 public class A_BuyHeart extends Activity {
 
-    public int selectedSlot = 0;
+    public int selectedPrice = 0;
     public int selectedQuantity = 0;
 
     @Override
@@ -44,24 +44,24 @@ public class A_BuyHeart extends Activity {
         RelativeLayout optionCButton = (RelativeLayout) this.findViewById(R.id.RL_BCC);
         RelativeLayout optionDButton = (RelativeLayout) this.findViewById(R.id.RL_BCD);
 
-        TextView price50 = (TextView) this.findViewById(R.id.TV_HCostA);
-        TextView price100 = (TextView) this.findViewById(R.id.TV_HCostB);
-        TextView price250 = (TextView) this.findViewById(R.id.TV_HCostC);
-        TextView price500 = (TextView) this.findViewById(R.id.TV_HCostD);
+        TextView priceFor1 = (TextView) this.findViewById(R.id.TV_HCostA);
+        TextView priceFor3 = (TextView) this.findViewById(R.id.TV_HCostB);
+        TextView priceFor5 = (TextView) this.findViewById(R.id.TV_HCostC);
+        TextView priceFor7 = (TextView) this.findViewById(R.id.TV_HCostD);
 
-        price50.setText(AppStorage.settingsStore.heartCost + "");
-        price100.setText((AppStorage.settingsStore.heartCost * 3 - 3 + 1) + "");
-        price250.setText((AppStorage.settingsStore.heartCost * 5 - 5 + 1) + "");
-        price500.setText((AppStorage.settingsStore.heartCost * 7 - 7 + 1) + "");
+        priceFor1.setText(AppStorage.settingsStore.heartCost + "");
+        priceFor3.setText((AppStorage.settingsStore.heartCost * 3 - 3 + 1) + "");
+        priceFor5.setText((AppStorage.settingsStore.heartCost * 5 - 5 + 1) + "");
+        priceFor7.setText((AppStorage.settingsStore.heartCost * 7 - 7 + 1) + "");
 
         TextView hapariNum = (TextView) this.findViewById(R.id.TV_HapariNum);
         hapariNum.setText("تعداد هپری: " + AppStorage.userProfile.hapari);
 
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "BTitr.ttf");
-        price50.setTypeface(tf);
-        price100.setTypeface(tf);
-        price250.setTypeface(tf);
-        price500.setTypeface(tf);
+        priceFor1.setTypeface(tf);
+        priceFor3.setTypeface(tf);
+        priceFor5.setTypeface(tf);
+        priceFor7.setTypeface(tf);
         hapariNum.setTypeface(tf);
 
         confirmButton.setOnClickListener(new BuyHeartConfirmListener(this));

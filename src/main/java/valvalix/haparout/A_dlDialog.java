@@ -26,7 +26,7 @@ public class A_dlDialog extends Activity {
 
         // Defaults to false when the extra is missing; the value is not used further in this
         // method.
-        boolean Bazaar = getIntent().getBooleanExtra("Bazaar", false);
+        boolean bazaar = getIntent().getBooleanExtra("Bazaar", false);
 
         LinearLayout myketButtonContainer = findViewById(R.id.LL_MyketDl);
         LinearLayout bazaarButtonContainer = findViewById(R.id.LL_BazaarDl);
