@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import valvalix.haparout.A_AboutUs;
@@ -13,8 +14,7 @@ public final class AboutUsCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // -1 is Activity.RESULT_OK, so the caller sees the screen closed normally.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -45,7 +45,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         // The alert flashes four times 150 ms, then hides.
         this.ground.animHandler.postDelayed(new HideBoxRunnable(this.ground, this.ground.redAlertContainer), 600);
         // The player is created lazily because onStop clears it.
-        if (AppStorage.userProfile.level == 1) {
+        if (AppStorage.userProfile.soundEffects == 1) {
             if (this.ground.wrongSound == null)
                 this.ground.wrongSound = MediaPlayer.create(this.ground, R.raw.wrong);
             this.ground.wrongSound.start();

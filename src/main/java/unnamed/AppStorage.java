@@ -19,24 +19,24 @@ public class AppStorage
 {
     public static String privateDir;
     public static String userId;
-    public static LevelRepository bonusRegistry;
+    public static LevelRepository levelRepository;
     public static HaparoutValues settingsStore;
     public static UserProfile userProfile;
     public static ArrayList<GroupItem> items = new ArrayList<GroupItem>();
-    public static ArrayList<Integer> pendingItems = new ArrayList<Integer>();
-    public static int counter;
-    public static String lastResponse;
+    public static ArrayList<Integer> pageIndices = new ArrayList<Integer>();
+    public static int currentPage;
+    public static String userName;
     public static int userScore;
-    public static int flagCount;
+    public static int rankScore;
     // The stores' public keys are not part of this source: placeholders, so no purchase verifies.
     public static String publicKeyPrimary = "";
     public static String publicKeyBackup = "";
     public static String publicKeyThird = "";
     public static String billingBindAction = "ir.cafebazaar.pardakht.InAppBillingService.BIND";
     public static String bazaarPackage = "com.farsitel.bazaar";
-    // MyActivity copies assetName and LevelRepository opens ownerTag: the same level database.
+    // MyActivity copies assetName and LevelRepository opens databaseName: the same level database.
     public static String assetName = "haparout.db";
-    public static String ownerTag = assetName;
+    public static String databaseName = assetName;
 
     public static String getPrivateDir(Context context) {
         return context.getFilesDir().getPath() + "/";

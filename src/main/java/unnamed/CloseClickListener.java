@@ -18,10 +18,10 @@ public final class CloseClickListener implements View.OnClickListener {
     /**
      * Constructor
      *
-     * @param currentGound Game Instance
+     * @param currentGround Game Instance
      */
-    public CloseClickListener(A_PlayGround currentGound) {
-        ground = currentGound;
+    public CloseClickListener(A_PlayGround currentGround) {
+        ground = currentGround;
     }
 
     /*

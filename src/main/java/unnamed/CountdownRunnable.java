@@ -34,10 +34,10 @@ public final class CountdownRunnable implements Runnable {
     @Override
     public final void run() {
         // Add the hearts recovered since the last check.
-        String serverTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+        String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
         int recoverCount;
         // Hearts recovered since the stored timestamp are added on each tick.
-        recoverCount = A_MainMenu.getRecoveredHearts(menu, A_MainMenu.parseTimestamp(menu, serverTime));
+        recoverCount = A_MainMenu.getRecoveredHearts(menu, A_MainMenu.parseTimestamp(menu, now));
         AppStorage.userProfile.hearts += recoverCount;
         /* when hearts were recovered, the recovery timestamp restarts from now */
         if (recoverCount > 0) {
@@ -64,8 +64,8 @@ public final class CountdownRunnable implements Runnable {
             if (sinceStamp < 0)
                 sinceStamp = A_MainMenu.parseTimestamp(menu, timeNow).getTime()
                         - A_MainMenu.parseTimestamp(menu, AppStorage.userProfile.heartTimestamp.split("LOT")[1]).getTime();
-            long updatedTime = sinceStamp % (AppStorage.settingsStore.heartIntervalMinutes * 60 * 1000);
-            int remainingTime = AppStorage.settingsStore.heartIntervalMinutes * 60 - (int) (updatedTime / 1000);
+            long periodElapsed = sinceStamp % (AppStorage.settingsStore.heartIntervalMinutes * 60 * 1000);
+            int remainingTime = AppStorage.settingsStore.heartIntervalMinutes * 60 - (int) (periodElapsed / 1000);
             // Seconds shown as hours, minutes and seconds; 900 seconds shows 00:15:00.
             menu.timerText.setText("" + String.format("%02d:%02d:%02d", TimeUnit.SECONDS.toHours(remainingTime),
                     TimeUnit.SECONDS.toMinutes(remainingTime) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(remainingTime)),

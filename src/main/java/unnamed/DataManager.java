@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,26 +75,26 @@ public class DataManager
    * parts: three numbers and "soft.example". A non-numeric part throws NumberFormatException.
    */
   public static HaparoutValues loadValues(){
-    HaparoutValues configAdder = new HaparoutValues();
+    HaparoutValues values = new HaparoutValues();
 
     String[] configContent = AppStorage.readHvFile().split("northwind");
     if(configContent.length == 4){
-    configAdder.heartIntervalMinutes = Integer.parseInt(configContent[0]);
-    configAdder.elixirCost = Integer.parseInt(configContent[1]);
-    configAdder.heartCost = Integer.parseInt(configContent[2]);
+    values.heartIntervalMinutes = Integer.parseInt(configContent[0]);
+    values.elixirCost = Integer.parseInt(configContent[1]);
+    values.heartCost = Integer.parseInt(configContent[2]);
     }else{
     // config broken or edited: use the defaults
-    configAdder.heartIntervalMinutes = 30;
-    configAdder.elixirCost = 15;
-    configAdder.heartCost = 5;
+    values.heartIntervalMinutes = 30;
+    values.elixirCost = 15;
+    values.heartCost = 5;
     }
 
        // Zero values also fall back to the defaults. Negative values are kept.
-       if(configAdder.heartCost == 0) configAdder.heartCost = 5;
-       if(configAdder.elixirCost == 0) configAdder.elixirCost = 15;
-       if(configAdder.heartIntervalMinutes == 0) configAdder.heartIntervalMinutes = 30;
+       if(values.heartCost == 0) values.heartCost = 5;
+       if(values.elixirCost == 0) values.elixirCost = 15;
+       if(values.heartIntervalMinutes == 0) values.heartIntervalMinutes = 30;
 
-        return configAdder;
+        return values;
   }
   
   /**
@@ -206,13 +205,13 @@ public class DataManager
         return hex;
       }
 
-  public static void showOnUiThread(final Activity app, final String id, final String size) {
-      app.runOnUiThread(new AddAdViewRunnable(app, size, id));
+  public static void showOnUiThread(final Activity app, final String vertical, final String horizontal) {
+      app.runOnUiThread(new AddAdViewRunnable(app, horizontal, vertical));
   }
 
-  public static void saveProfile(UserProfile gameSet)
+  public static void saveProfile(UserProfile profile)
   {
-    String allSettingsToString = gameSet.hearts + "armada" + gameSet.elixirs + "armada" + gameSet.level + "armada" + gameSet.stage + "armada" + gameSet.hapari + "armada" + gameSet.heartTimestamp + "armada" + gameSet.bonus + "armada" + gameSet.adClicks + "armada" + gameSet.lastDay + "armada" + gameSet.adClickDay + "armada" + gameSet.account + "armada" + gameSet.flags + "armadasoft.example";
+    String allSettingsToString = profile.hearts + "armada" + profile.elixirs + "armada" + profile.soundEffects + "armada" + profile.music + "armada" + profile.hapari + "armada" + profile.heartTimestamp + "armada" + profile.lastMessageId + "armada" + profile.adClicks + "armada" + profile.lastDay + "armada" + profile.adClickDay + "armada" + profile.account + "armada" + profile.flags + "armadasoft.example";
 
     AppStorage.writeMessage(allSettingsToString);
   }
@@ -276,7 +275,6 @@ public class DataManager
     {
         WindowManager wm = (WindowManager)context.getSystemService(Activity.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
-    new Point();
 
     return display.getWidth();
     }
@@ -395,7 +393,6 @@ public class DataManager
     {
         WindowManager wm = (WindowManager)context.getSystemService(Activity.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
-    new Point();
 
     return display.getHeight();
     }

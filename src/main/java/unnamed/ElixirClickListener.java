@@ -20,10 +20,10 @@ public final class ElixirClickListener implements View.OnClickListener {
     /**
      * Constructor
      *
-     * @param currentGound Game Instance
+     * @param currentGround Game Instance
      */
-    public ElixirClickListener(A_PlayGround currentGound) {
-        ground = currentGound;
+    public ElixirClickListener(A_PlayGround currentGround) {
+        ground = currentGround;
     }
 
     /*

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -55,10 +54,10 @@ public final class HaparoutWebService {
 				
 				Node node = nodeList.item(0);
 				Element userElem = (Element)node;
-				String firstName =
+				String message =
 					xml.getChildText(userElem, "HaparoutConstancyResult");
 				
-				return firstName;
+				return message;
 			}
 			
      	} catch(IOException e) {
@@ -158,10 +157,10 @@ public final class HaparoutWebService {
 				
 				Node node = nodeList.item(0);
 				Element userElem = (Element)node;
-				String firstName =
+				String message =
 					xml.getChildText(userElem, "GetNotificationMessageResult");
 				
-				return firstName;
+				return message;
 			}
 			
      	} catch(IOException e) {
@@ -208,10 +207,10 @@ public final class HaparoutWebService {
 				
 				Node node = nodeList.item(0);
 				Element userElem = (Element)node;
-				String firstName =
+				String result =
 					xml.getChildText(userElem, "SubmitScoreResult");
 				
-				return firstName;
+				return result;
 			}
      	} catch(IOException e) {
      		e.printStackTrace();

@@ -20,10 +20,10 @@ public final class HeartClickListener implements View.OnClickListener {
     /**
      * Constructor
      *
-     * @param currentGound Game Instance
+     * @param currentGround Game Instance
      */
-    public HeartClickListener(A_PlayGround currentGound) {
-        ground = currentGound;
+    public HeartClickListener(A_PlayGround currentGround) {
+        ground = currentGround;
     }
 
     /*

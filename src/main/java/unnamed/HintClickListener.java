@@ -94,9 +94,9 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.animHandler.postDelayed(new ClearAnimationsRunnable(this),
                     300);
             A_PlayGround.highlightCorrectBox(this.ground);
-            // Only words 0 and 1 update helpView, and only when registry item 1 has help enabled
+            // Only words 0 and 1 update helpView, and only while level item 1 is still locked
             // and the view exists.
-            if (AppStorage.bonusRegistry.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
+            if (AppStorage.levelRepository.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
                 this.ground.helpView.setMsg2();
             }
         } else if (this.ground.currentWordIndex == 1) {
@@ -109,7 +109,7 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.brainView.brain3Image.setVisibility(View.VISIBLE);
             this.ground.animHandler.postDelayed(new ClearWord1AnimationsRunnable(this), 300);
             A_PlayGround.highlightCorrectBox(this.ground);
-            if (AppStorage.bonusRegistry.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
+            if (AppStorage.levelRepository.getLevelItems().get(1).isLocked && this.ground.helpView != null) {
                 this.ground.helpView.setMsg3();
             }
         } else if (this.ground.currentWordIndex == 2) {
@@ -145,7 +145,7 @@ public final class HintClickListener implements View.OnClickListener {
             // Last word solved: finish the level.
             if (this.ground.currentLevel.score.equals("0.0")) {
                 A_PlayGround.awardGroundPoints(this.ground, 0);
-                this.ground.earnHaparyText.setText("تعداد هپری دریافتی: " + this.ground.earnedElixir);
+                this.ground.earnHaparyText.setText("تعداد هپری دریافتی: " + this.ground.earnedHapari);
             } else {
                 int bestScore = A_PlayGround.awardGroundPoints(this.ground, Integer.parseInt(this.ground.currentLevel.score.replace(AppStorage.userId, "")));
                 this.ground.earnHaparyText.setText("بیشترین امتیاز شما: " + bestScore);
@@ -155,9 +155,9 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.skullLight.startAnimation(this.ground.fadeInAnimation);
             this.ground.skullLight.setVisibility(View.VISIBLE);
             this.ground.homeButton.setVisibility(View.GONE);
-            // The win sound plays only when levelState is 1. The player is created on first use
-            // and reused after that.
-            if (AppStorage.userProfile.level == 1) {
+            // The win sound plays only with sound effects on (soundEffects is 1). The player is created on
+            // first use and reused after that.
+            if (AppStorage.userProfile.soundEffects == 1) {
                 if (this.ground.bgMusic != null) this.ground.bgMusic.pause();
                 if (this.ground.levelWinSound == null)
                     this.ground.levelWinSound = MediaPlayer.create(this.ground, R.raw.level_win);
@@ -167,25 +167,25 @@ public final class HintClickListener implements View.OnClickListener {
             this.ground.finishLevelContainer.setVisibility(View.VISIBLE);
             this.ground.shadowContainer.setVisibility(View.VISIBLE);
             this.ground.currentScoreText.setText("امتیاز مرحله: " + this.ground.earnedPoints);
-            // lastTapIndex becomes the position after this level. It is left unchanged if the
+            // nextLevelIndex becomes the position after this level. It is left unchanged if the
             // level id is not in levelList.
             for (int i = 0; i < this.ground.levelList.size(); i++) {
                 if (this.ground.levelList.get(i).id == this.ground.levelId) {
-                    this.ground.lastTapIndex = i + 1;
+                    this.ground.nextLevelIndex = i + 1;
                     break;
                 }
             }
             // The next level in levelList is selected if there is one. Otherwise the item after
             // the last listed level in AppStorage.items is selected, and nothing is selected if
             // that was the final item.
-            if (this.ground.levelList.size() > this.ground.lastTapIndex)
-                AppStorage.bonusRegistry.saveLevelItem(this.ground.levelList.get(this.ground.lastTapIndex));
+            if (this.ground.levelList.size() > this.ground.nextLevelIndex)
+                AppStorage.levelRepository.saveLevelItem(this.ground.levelList.get(this.ground.nextLevelIndex));
             else {
                 for (int i = 0; i < AppStorage.items.size(); i++) {
                     if (AppStorage.items.get(i).id == this.ground.levelList.get(this.ground.levelList.size() - 1).id) {
                         i++;
                         if (AppStorage.items.size() > i)
-                            AppStorage.bonusRegistry.saveLevelItem(AppStorage.items.get(i));
+                            AppStorage.levelRepository.saveLevelItem(AppStorage.items.get(i));
                         break;
                     }
                 }

@@ -13,10 +13,10 @@ public final class LevelClickListener implements View.OnClickListener {
     private int groupId;
     private GroupItem level;
 
-    public LevelClickListener(CV_Level group, Context context, GroupItem item, int i) {
+    public LevelClickListener(CV_Level group, Context context, GroupItem item, int groupId) {
         this.context = context;
         this.level = item;
-        this.groupId = i;
+        this.groupId = groupId;
     }
 
     public final void onClick(View view) {

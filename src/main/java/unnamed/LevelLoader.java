@@ -12,50 +12,50 @@ import java.util.Iterator;
 
 public final class LevelLoader implements Runnable {
    private MyActivity activity;
-   final TextView progressBar;
+   final TextView statusText;
 
    public LevelLoader(MyActivity activity, TextView textView) {
       this.activity = activity;
-      this.progressBar = textView;
+      this.statusText = textView;
    }
 
    public final void run() {
-      ArrayList arrayList = new ArrayList();
-      Iterator it = AppStorage.bonusRegistry.getLevelItems().iterator();
+      ArrayList levelIds = new ArrayList();
+      Iterator it = AppStorage.levelRepository.getLevelItems().iterator();
 
       while(it.hasNext()) {
          GroupItem levelItem = (GroupItem)it.next();
-         arrayList.add(Integer.valueOf(levelItem.id));
+         levelIds.add(Integer.valueOf(levelItem.id));
       }
 
-      arrayList.add(Integer.valueOf(999999));
+      levelIds.add(Integer.valueOf(999999));
       HaparoutWebService webService = new HaparoutWebService();
 
       try {
-         ArrayList json = webService.replicateLevels(arrayList);
-         if(json.size() > 0) {
+         ArrayList newLevels = webService.replicateLevels(levelIds);
+         if(newLevels.size() > 0) {
             this.activity.handler.post(new LevelUpdateNotifier(this));
          }
 
-         if(json.size() == 0) {
+         if(newLevels.size() == 0) {
             AppStorage.settingsStore = DataManager.loadValues();
             this.activity.startActivity(new Intent(this.activity, A_MainMenu.class));
             this.activity.finish();
             return;
          }
 
-         it = json.iterator();
+         it = newLevels.iterator();
 
          while(it.hasNext()) {
             GroupItem item = (GroupItem)it.next();
             ArrayList columns;
             if(item.isLocked) {
-               LevelRepository wordDatabase = AppStorage.bonusRegistry;
+               LevelRepository wordDatabase = AppStorage.levelRepository;
                int levelId = item.id;
                wordDatabase.database.deleteRows("LevelItems", "ID=\'" + levelId + "\'");
             } else {
                item.groupId = 10;
-               LevelRepository repository = AppStorage.bonusRegistry;
+               LevelRepository repository = AppStorage.levelRepository;
                columns = new ArrayList();
                columns.add("ID");
                columns.add("GroupID");
@@ -121,9 +121,9 @@ public final class LevelLoader implements Runnable {
          DataManager.saveValues(AppStorage.settingsStore);
       }
 
-      ArrayList levelItems = AppStorage.bonusRegistry.getLevelItems();
+      ArrayList levelItems = AppStorage.levelRepository.getLevelItems();
       if(levelItems.size() > 0 && ((GroupItem)levelItems.get(0)).isLocked) {
-         AppStorage.bonusRegistry.saveLevelItem((GroupItem)levelItems.get(0));
+         AppStorage.levelRepository.saveLevelItem((GroupItem)levelItems.get(0));
       }
 
       this.activity.startActivity(new Intent(this.activity, A_MainMenu.class));

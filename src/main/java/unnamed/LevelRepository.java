@@ -13,7 +13,7 @@ public final class LevelRepository
 	
 	public LevelRepository(Context context)
 	{
-		database = new LevelDatabase(context, AppStorage.getStorageDir() + AppStorage.ownerTag);
+		database = new LevelDatabase(context, AppStorage.getStorageDir() + AppStorage.databaseName);
 	}
 	
 	public final ArrayList<GroupItem> getLevelItems()

@@ -12,6 +12,6 @@ public final class LevelUpdateNotifier implements Runnable {
    }
 
    public final void run() {
-      this.loader.progressBar.setText("در حال دریافت مراحل جدید...");
+      this.loader.statusText.setText("در حال دریافت مراحل جدید...");
    }
 }

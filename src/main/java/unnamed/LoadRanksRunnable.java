@@ -39,7 +39,7 @@ public final class LoadRanksRunnable implements Runnable {
         if (ranks == null) {
             // The player's own level records ("levelId,score"), as the menu reads them
             ArrayList<String> levelRanks = new ArrayList<String>();
-            for (GroupItem item : AppStorage.bonusRegistry.getLevelItems()) {
+            for (GroupItem item : AppStorage.levelRepository.getLevelItems()) {
                 if (!item.score.equals("0.0") && item.score.contains(AppStorage.userId))
                     levelRanks.add(item.id + "," + item.score.replace(AppStorage.userId, ""));
             }

@@ -42,8 +42,8 @@ public final class LoginClickListener implements View.OnClickListener {
         String username = activity.nameInput.getText().toString();
         // Skips the click when nothing is stored and the name field is empty; a stored name lets
         // an empty field through.
-        if ((AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null")) && username.length() == 0)
+        if ((AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null")) && username.length() == 0)
             return;
 
         // The button stays disabled until LoginFailedRunnable re-enables it or the activity

@@ -50,8 +50,8 @@ final class LoginTask implements Runnable {
         String webResponse = null;
         // Registration happens only when no name is stored; an empty or "null" string counts as
         // none.
-        if (AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null")) {
+        if (AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null")) {
             try {
                 webResponse = client.registerUserItem(AppStorage.userId, name, "YOUR_API_KEY");
             } catch (Exception es) {
@@ -59,12 +59,12 @@ final class LoginTask implements Runnable {
                 es.printStackTrace();
             }
             // The entered name is stored only when the server registered it.
-            if (webResponse != null && webResponse.toLowerCase().contains("ok")) AppStorage.lastResponse = name;
+            if (webResponse != null && webResponse.toLowerCase().contains("ok")) AppStorage.userName = name;
         }
 
         /* if server didn't help us */
-        if ((AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null"))
+        if ((AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null"))
                 && (webResponse == null || !webResponse.toLowerCase().contains("ok"))) {
             // Re-enabling the button must go through the UI handler since this runs off the UI
             // thread.
@@ -75,7 +75,7 @@ final class LoginTask implements Runnable {
             listener.activity.startActivity(currentIntent);
         } else {
             // Reached whenever a name is stored: the registered name is saved to the profile.
-            AppStorage.userProfile.account = AppStorage.lastResponse;
+            AppStorage.userProfile.account = AppStorage.userName;
             DataManager.saveProfile(AppStorage.userProfile);
 
             Intent currentIntent = new Intent(listener.activity, A_Dialog.class);

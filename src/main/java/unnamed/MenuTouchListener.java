@@ -36,8 +36,8 @@ public final class MenuTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, final MotionEvent event) {
         // With no connection nothing is scheduled; the flag value is returned so set touches stay
         // consumed.
-        if (NetworkChecker.getConnectivityStatus(menu) == 0 || menu.paused) {
-            return menu.paused;
+        if (NetworkChecker.getConnectivityStatus(menu) == 0 || menu.touchLocked) {
+            return menu.touchLocked;
         }
 
         // Runs on every touch while connected and the flag is clear.
@@ -45,10 +45,10 @@ public final class MenuTouchListener implements View.OnTouchListener {
 
         // The flag is set after 50 ms, so the current touch is not consumed but later ones are
         // until it clears.
-        menu.uiHandler.postDelayed(new TouchUnlockRunnable(this), 50);
+        menu.uiHandler.postDelayed(new TouchLockRunnable(this), 50);
         // Clears the flag 3 seconds after the touch, allowing the next check.
-        menu.uiHandler.postDelayed(new TouchLockRunnable(this), 3000);
+        menu.uiHandler.postDelayed(new TouchUnlockRunnable(this), 3000);
 
-        return menu.paused;
+        return menu.touchLocked;
     }
 }

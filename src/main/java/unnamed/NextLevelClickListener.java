@@ -21,10 +21,10 @@ public final class NextLevelClickListener implements View.OnClickListener {
     /**
      * Constructor
      *
-     * @param currentGound Game Instance
+     * @param currentGround Game Instance
      */
-    public NextLevelClickListener(A_PlayGround currentGound) {
-        ground = currentGound;
+    public NextLevelClickListener(A_PlayGround currentGround) {
+        ground = currentGround;
     }
 
     /*
@@ -33,19 +33,19 @@ public final class NextLevelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // lastTapIndex is used as the index of the next level; when it reaches the list size there
+        // nextLevelIndex is used as the index of the next level; when it reaches the list size there
         // is no next level.
-        if (ground.levelList.size() > ground.lastTapIndex) {
-            GroupItem currentLevel = ground.levelList.get(ground.lastTapIndex);
+        if (ground.levelList.size() > ground.nextLevelIndex) {
+            GroupItem nextLevel = ground.levelList.get(ground.nextLevelIndex);
 
             Intent mainIntent = new Intent(ground, A_PlayGround.class);
-            mainIntent.putExtra("ID", currentLevel.id);
+            mainIntent.putExtra("ID", nextLevel.id);
             mainIntent.putExtra("GroupID", ground.groupId);
             ground.startActivity(mainIntent);
         } else {
             // With no next level, the stored page counter advances so the menu pager restores to
             // the following page.
-            AppStorage.counter++;
+            AppStorage.currentPage++;
         }
         // Runs on both paths, so the finished level never stays on the back stack.
         ground.finish();

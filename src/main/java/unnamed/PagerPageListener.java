@@ -4,7 +4,7 @@ import valvalix.haparout.A_MainMenu;
 
 /**
  * <p>
- * Event Change of LevelsPager in A_MainMenu. Used in creation of ViewPagerAdapter
+ * Event Change of LevelsPager in A_MainMenu
  * </p>
  */
 public final class PagerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
@@ -24,19 +24,19 @@ public final class PagerPageListener implements android.support.v4.view.ViewPage
 
     /*
      * (non-Javadoc)
-     * @see unnamed.PageChangeListener#onPageSelected(int)
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
      */
     @Override
     public final void onPageSelected(int page) {
-        // The selected page is kept in counter so PagerRestoreRunnable can reopen it later.
-        AppStorage.counter = page;
+        // The selected page is kept in currentPage so PagerRestoreRunnable can reopen it later.
+        AppStorage.currentPage = page;
         // Pages are zero-based, so page 0 of 12 items shows "1/12".
-        menu.gameNumText.setText((page + 1) + "/" + AppStorage.pendingItems.size());
+        menu.gameNumText.setText((page + 1) + "/" + AppStorage.pageIndices.size());
     }
 
     /*
      * (non-Javadoc)
-     * @see unnamed.PageChangeListener#onPageScrollStateChanged(int)
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
      */
     @Override
     public final void onPageScrollStateChanged(int state) {
@@ -44,7 +44,7 @@ public final class PagerPageListener implements android.support.v4.view.ViewPage
 
     /*
      * (non-Javadoc)
-     * @see unnamed.PageChangeListener#onPageScrolled(int, float)
+     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
      */
     @Override
     public final void onPageScrolled(int position, float offset, int offsetPixels) {

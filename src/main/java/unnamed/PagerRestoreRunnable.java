@@ -29,6 +29,6 @@ public final class PagerRestoreRunnable implements Runnable {
     @Override
     public final void run() {
         /* Rather than first page, show him the last page he was viewing */
-        menu.levelsPager.setCurrentItem(AppStorage.counter);
+        menu.levelsPager.setCurrentItem(AppStorage.currentPage);
     }
 }

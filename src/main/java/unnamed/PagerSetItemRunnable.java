@@ -16,7 +16,7 @@ public final class PagerSetItemRunnable implements Runnable {
     /**
      * The Desired Page to switch to
      */
-    private int pageOne;
+    private int page;
 
     /**
      * Constructor
@@ -26,7 +26,7 @@ public final class PagerSetItemRunnable implements Runnable {
      */
     public PagerSetItemRunnable(A_MainMenu mainMenu, int newPage) {
         menu = mainMenu;
-        pageOne = newPage;
+        page = newPage;
     }
 
     /*
@@ -36,6 +36,6 @@ public final class PagerSetItemRunnable implements Runnable {
     @Override
     public final void run() {
         // Meant to be posted to a handler so the pager change runs on the UI thread.
-        menu.levelsPager.setCurrentItem(pageOne);
+        menu.levelsPager.setCurrentItem(page);
     }
 }

@@ -20,6 +20,6 @@ public final class ProgressUpdater implements Runnable {
          }
       }
 
-      this.activity.handler.postDelayed(this.activity.pollTask, 150L);
+      this.activity.handler.postDelayed(this.activity.progressTask, 150L);
    }
 }

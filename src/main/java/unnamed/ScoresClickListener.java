@@ -56,7 +56,7 @@ public final class ScoresClickListener implements
         if (ground != null) {
             scoresIntent.putExtra("LevelID", ground.levelId);
             scoresIntent.putExtra("Score", ground.earnedPoints);
-            scoresIntent.putExtra("NewHaparies", ground.earnedElixir);
+            scoresIntent.putExtra("NewHaparies", ground.earnedHapari);
         }
         menu.startActivity(scoresIntent);
     }

@@ -34,7 +34,6 @@ public final class SettingsClickListener implements
     @Override
     public final void onClick(View v) {
         // Opens the settings screen on top of the menu, leaving the menu on the back stack.
-        Intent currentIntent = new Intent(menu, A_Settings.class);
-        menu.startActivity(currentIntent);
+        menu.startActivity(new Intent(menu, A_Settings.class));
     }
 }

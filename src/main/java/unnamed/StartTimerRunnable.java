@@ -29,6 +29,6 @@ public final class StartTimerRunnable implements Runnable {
     @Override
     public final void run() {
         // The first tick runs here on the UI thread, as it sets the menu's texts; it then reposts itself.
-        menu.refreshThread.run();
+        menu.timerThread.run();
     }
 }

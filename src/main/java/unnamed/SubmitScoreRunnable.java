@@ -12,9 +12,9 @@ import valvalix.haparout.A_LogIn;
  */
 final class SubmitScoreRunnable implements Runnable {
     /**
-     * Need to work with GroundHolder
+     * Need to work with LevelSubmitClickListener
      */
-    final GroundHolder owner;
+    final LevelSubmitClickListener owner;
 
     /**
      * The WebClient Instance
@@ -27,7 +27,7 @@ final class SubmitScoreRunnable implements Runnable {
      * @param outerHolder Holder Instance (Needed)
      * @param webClient   WebCLient Instance
      */
-    SubmitScoreRunnable(GroundHolder outerHolder, HaparoutWebService webClient) {
+    SubmitScoreRunnable(LevelSubmitClickListener outerHolder, HaparoutWebService webClient) {
         owner = outerHolder;
         client = webClient;
     }
@@ -44,8 +44,8 @@ final class SubmitScoreRunnable implements Runnable {
             Intent currentIntent = new Intent(owner.ground, A_Dialog.class);
             currentIntent.putExtra("Help", "اتصال به اینترنت رو چک کن!");
             owner.ground.startActivity(currentIntent);
-        } else if (AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null")) {
+        } else if (AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null")) {
             // An empty, null or "null" stored name means the user has not registered, so the login
             // screen opens instead of submitting.
             Intent currentIntent = new Intent(owner.ground, A_LogIn.class);
@@ -69,7 +69,7 @@ final class SubmitScoreRunnable implements Runnable {
                 if (webResponse != null && webResponse.equals("SubmittedBefore")) {
                     // View changes go through animHandler because this runs on a background
                     // thread.
-                    owner.ground.animHandler.post(new HideProgressRunnable(this));
+                    owner.ground.animHandler.post(new HideSubmitButtonRunnable(this));
 
                     Intent currentIntent = new Intent(owner.ground, A_Dialog.class);
                     currentIntent.putExtra("Help", "امتیاز این مرحله قبلاً ثبت شده!");

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * <p>
- * Clears the Menu's touch flag
+ * Sets the Menu's touch flag
  * </p>
  */
 final class TouchLockRunnable implements Runnable {
@@ -26,7 +26,7 @@ final class TouchLockRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // Cleared 3 seconds after a touch, letting MenuTouchListener handle touches again.
-        listener.menu.paused = false;
+        // Set 50 ms after a touch; while true, MenuTouchListener consumes touches.
+        listener.menu.touchLocked = true;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * <p>
- * Sets the Menu's touch flag
+ * Clears the Menu's touch flag
  * </p>
  */
 final class TouchUnlockRunnable implements Runnable {
@@ -26,7 +26,7 @@ final class TouchUnlockRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        // Set 50 ms after a touch; while true, MenuTouchListener consumes touches.
-        listener.menu.paused = true;
+        // Cleared 3 seconds after a touch, letting MenuTouchListener handle touches again.
+        listener.menu.touchLocked = false;
     }
 }

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import unnamed.LoginClickListener;
 
-// Registers the player's name with the server (opened by the menu while no name is stored).
+// Registers the player's name with the server (opened by the menu, or by a score submission, while
+// no name is stored).
 public class A_LogIn extends Activity {
 
     public EditText nameInput;

@@ -39,7 +39,7 @@ import unnamed.MenuTouchListener;
 import unnamed.PagerPageListener;
 import unnamed.PagerRestoreRunnable;
 import unnamed.PagerSetItemRunnable;
-import unnamed.ScoreUpdateRunnable;
+import unnamed.NotificationMessageRunnable;
 import unnamed.ScoresClickListener;
 import unnamed.ServerMessageRunnable;
 import unnamed.SettingsClickListener;
@@ -57,11 +57,11 @@ public class A_MainMenu extends Activity {
     private TextView totalScoresText;
     private LinearLayout advertiseLayout;
     private int remainingTime;
-    public boolean paused = false;
+    public boolean touchLocked = false;
     public Handler uiHandler = new Handler();
-    public Thread refreshThread = new Thread(new CountdownRunnable(this));
+    public Thread timerThread = new Thread(new CountdownRunnable(this));
     public Handler delayHandler = new Handler();
-    private Runnable refreshTask = new ScoreUpdateRunnable(this);
+    private Runnable refreshTask = new NotificationMessageRunnable(this);
 
     public static int getRecoveredHearts(A_MainMenu activity, Date currentTime) {
         return activity.computeRecoveredHearts(currentTime);
@@ -185,7 +185,7 @@ public class A_MainMenu extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Reset before pages are rebuilt; onResume compares the page count against this counter to
         // decide whether to restore the pager position.
-        AppStorage.counter = 0;
+        AppStorage.currentPage = 0;
         long bootTime = SystemClock.elapsedRealtime();
         Date currentTime = new Date();
         String formattedTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(currentTime);
@@ -209,11 +209,10 @@ public class A_MainMenu extends Activity {
         int screenWidth = DataManager.getScreenWidth(this);
         RelativeLayout.LayoutParams advertiseParams =
                 new RelativeLayout.LayoutParams(screenWidth / 2, screenHeight / 7);
-        advertiseParams.addRule(12);
-        advertiseParams.addRule(14);
+        advertiseParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        advertiseParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         advertiseLayout.setLayoutParams(advertiseParams);
-        // Rules 12 and 14 are RelativeLayout ALIGN_PARENT_BOTTOM and CENTER_HORIZONTAL. The ad
-        // area is half the screen width and a seventh of its height.
+        // The ad area is half the screen width and a seventh of its height.
         advertiseLayout.setOnTouchListener(new MenuTouchListener(this));
 
         AppStorage.privateDir = AppStorage.getPrivateDir(this);
@@ -226,11 +225,11 @@ public class A_MainMenu extends Activity {
             UserProfile defaultProfile = new UserProfile();
             defaultProfile.hearts = 5;
             defaultProfile.elixirs = 8;
-            defaultProfile.level = 1;
-            defaultProfile.stage = 1;
+            defaultProfile.soundEffects = 1;
+            defaultProfile.music = 1;
             defaultProfile.hapari = 20;
             defaultProfile.heartTimestamp = bootTime + "LOT" + formattedTime;
-            defaultProfile.bonus = 0;
+            defaultProfile.lastMessageId = 0;
             defaultProfile.adClicks = 0;
             defaultProfile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
             defaultProfile.adClickDay = defaultProfile.lastDay;
@@ -258,11 +257,11 @@ public class A_MainMenu extends Activity {
         if (parts.length == 13) {
             profile.hearts = Integer.parseInt(parts[0]);
             profile.elixirs = Integer.parseInt(parts[1]);
-            profile.level = Integer.parseInt(parts[2]);
-            profile.stage = Integer.parseInt(parts[3]);
+            profile.soundEffects = Integer.parseInt(parts[2]);
+            profile.music = Integer.parseInt(parts[3]);
             profile.hapari = Integer.parseInt(parts[4]);
             profile.heartTimestamp = parts[5];
-            profile.bonus = Integer.parseInt(parts[6]);
+            profile.lastMessageId = Integer.parseInt(parts[6]);
             profile.adClicks = Integer.parseInt(parts[7]);
             profile.lastDay = parts[8];
             profile.adClickDay = parts[9];
@@ -271,10 +270,10 @@ public class A_MainMenu extends Activity {
         } else {
             profile.hearts = 5;
             profile.elixirs = 8;
-            profile.level = 1;
-            profile.stage = 1;
+            profile.soundEffects = 1;
+            profile.music = 1;
             profile.hapari = 20;
-            profile.bonus = 0;
+            profile.lastMessageId = 0;
             profile.adClicks = 0;
             profile.heartTimestamp = SystemClock.elapsedRealtime() + "LOT" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
             profile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
@@ -285,7 +284,7 @@ public class A_MainMenu extends Activity {
         AppStorage.userProfile = profile;
         AppStorage.settingsStore = DataManager.loadValues();
         // A null account in the fallback path leads to the login screen near the end of onCreate.
-        AppStorage.lastResponse = AppStorage.userProfile.account;
+        AppStorage.userName = AppStorage.userProfile.account;
         String nowStr = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
         Date nowDate = A_MainMenu.parseTimestamp(this, nowStr);
         // settingsStore must be loaded before this call, since the heart count depends on its
@@ -302,9 +301,7 @@ public class A_MainMenu extends Activity {
         DataManager.saveProfile(AppStorage.userProfile);
         RelativeLayout.LayoutParams buttonsParams =
                 new RelativeLayout.LayoutParams(screenWidth / 6, screenHeight / 5);
-        // Rule 9 is ALIGN_PARENT_LEFT. Rule 11, used below, is ALIGN_PARENT_RIGHT, and the icons
-        // stack downward with BELOW.
-        buttonsParams.addRule(9);
+        buttonsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         buttonsParams.leftMargin = DataManager.dpToPx(5);
         buttonsLayout.setLayoutParams(buttonsParams);
         Typeface koodakFont = Typeface.createFromAsset(getAssets(), "BKoodak.ttf");
@@ -319,34 +316,34 @@ public class A_MainMenu extends Activity {
         hapariText.setText("" + AppStorage.userProfile.hapari);
         RelativeLayout.LayoutParams settingParams =
                 new RelativeLayout.LayoutParams(screenWidth / 10, screenWidth / 10);
-        settingParams.addRule(11);
+        settingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingParams.setMargins(DataManager.dpToPx(5), DataManager.dpToPx(10), DataManager.dpToPx(5), 0);
         settingIcon.setLayoutParams(settingParams);
         RelativeLayout.LayoutParams scoreParams =
                 new RelativeLayout.LayoutParams(screenWidth / 10, screenWidth / 10);
-        scoreParams.addRule(11);
+        scoreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         scoreParams.addRule(RelativeLayout.BELOW, R.id.IV_Setting);
         scoreParams.setMargins(DataManager.dpToPx(5), DataManager.dpToPx(10), DataManager.dpToPx(5), 0);
         scoreIcon.setLayoutParams(scoreParams);
         RelativeLayout.LayoutParams numParams =
                 new RelativeLayout.LayoutParams(screenWidth / 10, screenWidth / 10);
-        numParams.addRule(11);
+        numParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         numParams.addRule(RelativeLayout.BELOW, R.id.IV_MMScore);
         numParams.setMargins(DataManager.dpToPx(5), DataManager.dpToPx(10), DataManager.dpToPx(5), 0);
         gameNumText.setLayoutParams(numParams);
         gameNumText.setTypeface(koodakFont);
-        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
+        AppStorage.items = AppStorage.levelRepository.getLevelItems();
         // Ceiling division into pages of 10 items. Example: 23 items give 2 full pages plus 1
         // partial page, so 3 pages.
         int pagesCount = AppStorage.items.size() / 10;
         if (AppStorage.items.size() % 10 > 0) pagesCount++;
         // The list is replaced, so a second onCreate in the same process adds no duplicate pages.
-        AppStorage.pendingItems = new ArrayList<>();
+        AppStorage.pageIndices = new ArrayList<>();
         for (int i = 0; i < pagesCount; i++) {
-            AppStorage.pendingItems.add(Integer.valueOf(i));
+            AppStorage.pageIndices.add(Integer.valueOf(i));
         }
-        gameNumText.setText("1/" + AppStorage.pendingItems.size());
-        levelsPager.setAdapter(new MenuPagerAdapter(this, AppStorage.pendingItems));
+        gameNumText.setText("1/" + AppStorage.pageIndices.size());
+        levelsPager.setAdapter(new MenuPagerAdapter(this, AppStorage.pageIndices));
 
         haparyIcon.setOnClickListener(new BazaarPaymentClickListener(this));
         elixirIcon.setOnClickListener(new BuyElixirClickListener(this));
@@ -358,10 +355,10 @@ public class A_MainMenu extends Activity {
         List<String> scoreEntries = new ArrayList<>();
         AppStorage.userId = DataManager.getUserId(this);
 
-        List<GroupItem> allItems = AppStorage.bonusRegistry.getLevelItems();
+        List<GroupItem> allItems = AppStorage.levelRepository.getLevelItems();
         int targetPage = 0;
 
-        // The scan stops at the first item flagged current, so only items before it are totalled
+        // The scan stops at the first locked item, so only items before it are totalled
         // or pruned. The page shown is that item's index divided by 10.
         for (int idx = 0; idx < allItems.size(); idx++) {
             if (allItems.get(idx).isLocked) {
@@ -370,7 +367,7 @@ public class A_MainMenu extends Activity {
             }
             String scoreField = allItems.get(idx).score;
             // An entry counts as the user's own if its text contains the user id. "0.0" means
-            // unscored and is kept but not added. Any other entry is deleted from the registry.
+            // unscored and is kept but not added. Any other entry is deleted from the repository.
             if (scoreField.contains(AppStorage.userId) || scoreField.equals("0.0")) {
                 if (!scoreField.equals("0.0")) {
                     // After the id is removed, the remainder must be an integer; otherwise
@@ -380,15 +377,15 @@ public class A_MainMenu extends Activity {
                     scoreEntries.add(allItems.get(idx).id + "," + score);
                 }
             } else {
-                AppStorage.bonusRegistry.delete(allItems.get(idx));
+                AppStorage.levelRepository.delete(allItems.get(idx));
             }
         }
         AppStorage.userScore = userScoreTotal;
         totalScoresText.setText("مجموع امتیازات\n" + AppStorage.userScore);
         // Delayed so the adapter has pages before the pager is moved to the target page.
         uiHandler.postDelayed(new PagerSetItemRunnable(this, targetPage), 200);
-        if (AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null")) {
+        if (AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null")) {
             startActivity(new Intent(this, A_LogIn.class));
         }
         uiHandler.postDelayed(new StartTimerRunnable(this), 300);
@@ -430,17 +427,17 @@ public class A_MainMenu extends Activity {
         }
         DataManager.saveProfile(AppStorage.userProfile);
         refreshHeartText();
-        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
+        AppStorage.items = AppStorage.levelRepository.getLevelItems();
         int pagesCount = AppStorage.items.size() / 10;
         if (AppStorage.items.size() % 10 > 0) pagesCount++;
         // The list is replaced rather than appended to, so page indices are not duplicated across
         // resumes.
-        AppStorage.pendingItems = new ArrayList<>();
+        AppStorage.pageIndices = new ArrayList<>();
         for (int i = 0; i < pagesCount; i++) {
-            AppStorage.pendingItems.add(Integer.valueOf(i));
+            AppStorage.pageIndices.add(Integer.valueOf(i));
         }
-        levelsPager.setAdapter(new MenuPagerAdapter(this, AppStorage.pendingItems));
-        if (AppStorage.pendingItems.size() > AppStorage.counter) {
+        levelsPager.setAdapter(new MenuPagerAdapter(this, AppStorage.pageIndices));
+        if (AppStorage.pageIndices.size() > AppStorage.currentPage) {
             uiHandler.postDelayed(new PagerRestoreRunnable(this), 0);
         }
 

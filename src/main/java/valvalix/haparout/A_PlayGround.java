@@ -29,7 +29,7 @@ import unnamed.BgMusicCompletionListener;
 import unnamed.ElixirClickListener;
 import unnamed.HeartClickListener;
 import unnamed.ScoresClickListener;
-import unnamed.GroundHolder;
+import unnamed.LevelSubmitClickListener;
 import unnamed.CloseClickListener;
 import unnamed.NextLevelClickListener;
 import unnamed.AnimationStartRunnable;
@@ -90,7 +90,7 @@ public class A_PlayGround extends Activity{
     //endregion
 
    public int earnedPoints = 0;
-       public int earnedElixir = 0;
+       public int earnedHapari = 0;
 
 
     /**
@@ -111,21 +111,21 @@ public class A_PlayGround extends Activity{
 
         earnedPoints = correctCount;
 
-        int awardedElixir = 0;
-        // Elixir tiers: above 50 gives 3, 26 to 50 gives 2, 11 to 25 gives 1, 10 or less gives
+        int awardedHapari = 0;
+        // Hapari tiers: above 50 gives 3, 26 to 50 gives 2, 11 to 25 gives 1, 10 or less gives
         // none; e.g. 19 points earns 1.
         if (earnedPoints > 50 ){
-            awardedElixir = 3;
+            awardedHapari = 3;
         }else if (earnedPoints > 25 && earnedPoints <= 50){
-            awardedElixir = 2;
+            awardedHapari = 2;
         }else if (earnedPoints <= 25 && earnedPoints > 10){
-            awardedElixir = 1;
+            awardedHapari = 1;
         }
 
-        // Elixir is granted only on the first scored play of a level, when no earlier score
-        // exists; replays leave earnedElixir as it was.
+        // Hapari is granted only on the first scored play of a level, when no earlier score
+        // exists; replays leave earnedHapari as it was.
         if (oldPoint == 0) {
-            earnedElixir = awardedElixir;
+            earnedHapari = awardedHapari;
         }
 
         int result = oldPoint;
@@ -137,13 +137,12 @@ public class A_PlayGround extends Activity{
 
             // The record is the user id with the points appended as text, so the id must already
             // be set when this runs.
-            String itemName = AppStorage.userId + earnedPoints;
-            currentLevel.score = itemName;
-            AppStorage.bonusRegistry.saveLevelItem(currentLevel);
+            currentLevel.score = AppStorage.userId + earnedPoints;
+            AppStorage.levelRepository.saveLevelItem(currentLevel);
 
-            // This runs only when the score improves, so a first play that scores 0 adds no elixir
-            // even though earnedElixir was set.
-            AppStorage.userProfile.hapari += earnedElixir;
+            // This runs only when the score improves, so a first play that scores 0 adds no hapari
+            // even though earnedHapari was set.
+            AppStorage.userProfile.hapari += earnedHapari;
 
             DataManager.saveProfile(AppStorage.userProfile);
 
@@ -202,7 +201,7 @@ public class A_PlayGround extends Activity{
 
     private View.OnClickListener answerClickListener = new AnswerClickListener(this);
 
-    public  int lastTapIndex = 0;
+    public  int nextLevelIndex = 0;
     public int bonusPoints = 0;
 
     /**
@@ -240,7 +239,7 @@ public class A_PlayGround extends Activity{
 
         // The right sound plays only while currentWordIndex is at most 3, and the player is
         // created lazily because onStop clears it.
-        if (AppStorage.userProfile.level == 1 && self.currentWordIndex <= 3) {
+        if (AppStorage.userProfile.soundEffects == 1 && self.currentWordIndex <= 3) {
             if (self.rightSound == null) {
                 self.rightSound =
                         MediaPlayer.create(self, R.raw.right);
@@ -248,10 +247,9 @@ public class A_PlayGround extends Activity{
             self.rightSound.start();
         }
 
-        final View finalTextView = textView;
         // The box is hidden 300 ms later, while the fade animation starts at once.
         self.animHandler.postDelayed(new HideBoxRunnable(
-                self, finalTextView), 300);
+                self, textView), 300);
 
         textView.startAnimation(self.invisibleAnimation);
     }
@@ -263,13 +261,13 @@ public class A_PlayGround extends Activity{
         // Request 123 closes the level unless the result is RESULT_OK (-1); 456 refreshes elixir
         // only on success; 111 always refreshes both counters.
         if (requestCode == 123){
-            if (resultCode == -1 ){
+            if (resultCode == RESULT_OK ){
                 lifeText.setText(AppStorage.userProfile.hearts +"");
             }else {
                 finish();
             }
         } else if(requestCode == 456){
-            if (resultCode == -1 ){
+            if (resultCode == RESULT_OK ){
                 elixirText.setText(AppStorage.userProfile.elixirs + "");
             }
         }else if (requestCode == 111){
@@ -310,7 +308,7 @@ public class A_PlayGround extends Activity{
         //endregion
 
         levelList = new ArrayList();
-        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
+        AppStorage.items = AppStorage.levelRepository.getLevelItems();
 
 
         // Each group holds ten consecutive levels: group 2 covers indexes 20 to 29, and indexes
@@ -326,9 +324,8 @@ public class A_PlayGround extends Activity{
         // currentLevel stays null if no level in the group has levelId, and reading its title
         // below would then throw.
         currentLevel = null;
-        for (Object  o: levelList){
+        for (GroupItem tempItem : levelList){
 
-            GroupItem tempItem = (GroupItem) o;
 
             int tempItemId = tempItem.id;
 
@@ -519,7 +516,7 @@ public class A_PlayGround extends Activity{
 
         scoresButton.setOnClickListener(new ScoresClickListener(this));
 
-        submitScoreButton.setOnClickListener(new GroundHolder(this));
+        submitScoreButton.setOnClickListener(new LevelSubmitClickListener(this));
 
         homeButton.setOnClickListener(new CloseClickListener(this));
 
@@ -684,14 +681,13 @@ public class A_PlayGround extends Activity{
         rotateAnimation.setDuration(1000);
         // A repeat count of -1 is INFINITE, and REVERSE swings the header back and forth between
         // -5 and 5 degrees.
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.REVERSE);
         rotateAnimation.setFillAfter(true);
 
-        final Animation finalBgUpDown = bgUpDown;
         animHandler.postDelayed(new AnimationStartRunnable(
                 A_PlayGround.this,
-                finalBgUpDown
+                bgUpDown
         ), 100);
         animHandler.postDelayed(new AnimationLayoutRunnable(this,
                 rotateAnimation, headerGame), 1000);
@@ -700,7 +696,7 @@ public class A_PlayGround extends Activity{
         // removes the callback.
         this.timerHandler.post(this.timerTask);
 
-        if (AppStorage.userProfile.level == 1) {
+        if (AppStorage.userProfile.soundEffects == 1) {
             this.wrongSound = MediaPlayer.create(this, R.raw.wrong);
             this.rightSound = MediaPlayer.create(this,
                     R.raw.right);
@@ -709,7 +705,7 @@ public class A_PlayGround extends Activity{
                             R.raw.level_win);
         }
 
-        if (AppStorage.userProfile.stage == 1){
+        if (AppStorage.userProfile.music == 1){
             this.bgMusic = MediaPlayer.create(this,R.raw.bg_audio);
 
             this.bgMusic.setOnCompletionListener(new BgMusicCompletionListener(this));
@@ -718,9 +714,9 @@ public class A_PlayGround extends Activity{
 
         }
 
-        // The help overlay is shown based on the showHelp flag of the level at index 1, whichever
+        // The help overlay is shown while the level at index 1 is still locked, whichever
         // level is being played.
-        if (((GroupItem)AppStorage.bonusRegistry.getLevelItems().get(1)).isLocked){
+        if (AppStorage.levelRepository.getLevelItems().get(1).isLocked){
             helpView = new CV_Help(this);
             RelativeLayout.LayoutParams helpViewParams =
                     new RelativeLayout.LayoutParams(

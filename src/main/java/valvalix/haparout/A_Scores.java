@@ -17,7 +17,7 @@ import android.widget.TextView;
 import unnamed.DataManager;
 import unnamed.NetworkChecker;
 import unnamed.LoadRanksRunnable;
-import unnamed.RequestContext;
+import unnamed.ScoresSubmitClickListener;
 import unnamed.AppStorage;
 
 public class A_Scores extends Activity{
@@ -68,14 +68,14 @@ public class A_Scores extends Activity{
         submitButton = (TextView) findViewById(
                 R.id.TV_SubmitScore);
 
-        RelativeLayout.LayoutParams timerTextParams = new
+        RelativeLayout.LayoutParams ranksListParams = new
                 RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (screenHeight/3));
 
-        timerTextParams.addRule(RelativeLayout.BELOW, R.id.TV_SubmitScore);
-        timerTextParams.topMargin = DataManager.dpToPx(10);
+        ranksListParams.addRule(RelativeLayout.BELOW, R.id.TV_SubmitScore);
+        ranksListParams.topMargin = DataManager.dpToPx(10);
 
-        rankItemContainer.setLayoutParams(timerTextParams);
+        rankItemContainer.setLayoutParams(ranksListParams);
 
         //endregion
 
@@ -119,7 +119,7 @@ public class A_Scores extends Activity{
         }
 
         submitButton.setOnClickListener(
-               new RequestContext(A_Scores.this,
+               new ScoresSubmitClickListener(A_Scores.this,
                         levelId,finalScore));
 
         // The connection is checked a second time after the listener is set, and the screen closes

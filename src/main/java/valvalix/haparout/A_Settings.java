@@ -19,8 +19,8 @@ import unnamed.HelpClickListener;
 import unnamed.InstagramClickListener;
 import unnamed.ShareAppClickListener;
 import unnamed.TelegramClickListener;
-import unnamed.ToggleFirstViewListener;
-import unnamed.ToggleSecondViewListener;
+import unnamed.MusicToggleListener;
+import unnamed.SoundEffectToggleListener;
 
 @SuppressWarnings("unused")
 public class A_Settings extends Activity {
@@ -57,7 +57,7 @@ public class A_Settings extends Activity {
         audioStopIcon = findViewById(R.id.IV_Audio_Stop);
         soundEffectIcon = findViewById(R.id.IV_SEffect);
         soundEffectStopIcon = findViewById(R.id.IV_SEffect_Stop);
-        ImageView scoreIcon = findViewById(R.id.IV_Score);
+        ImageView helpIcon = findViewById(R.id.IV_Score);
         ImageView shareAppIcon = findViewById(R.id.IV_shareApp);
         ImageView aboutIcon = findViewById(R.id.IV_AboutUs);
         ImageView detailsCancel = findViewById(R.id.IV_Cancel);
@@ -67,8 +67,8 @@ public class A_Settings extends Activity {
         ImageView facebookIcon = findViewById(R.id.IV_FB);
         ImageView settingsIcon = findViewById(R.id.IV_icSetting);
         RelativeLayout audioSettingContainer = findViewById(R.id.RL_AudioSettingContainer);
-        RelativeLayout sEIContainer = findViewById(R.id.RL_SEI);
-        RelativeLayout settingsIconContainer = findViewById(R.id.RL_AI);
+        RelativeLayout soundEffectIconContainer = findViewById(R.id.RL_SEI);
+        RelativeLayout audioIconContainer = findViewById(R.id.RL_AI);
         LinearLayout soundContainer = findViewById(R.id.RL_Sound);
         LinearLayout soundEffectContainer = findViewById(R.id.LL_SoundEffect);
         LinearLayout socialsContainer = findViewById(R.id.LL_SocialContainer);
@@ -79,9 +79,9 @@ public class A_Settings extends Activity {
         int menuItemHeight = getScreenWidth * 3 / 20;
 
         // Only a flag value of exactly 1 counts as on; any other value leaves the default off.
-        if (AppStorage.userProfile.stage == 1) {
+        if (AppStorage.userProfile.music == 1) {
             audioOn = true;
-        } if (AppStorage.userProfile.level == 1) {
+        } if (AppStorage.userProfile.soundEffects == 1) {
             soundEffectOn = true;
         }
         RelativeLayout.LayoutParams socialsParams = new RelativeLayout.LayoutParams
@@ -106,8 +106,8 @@ public class A_Settings extends Activity {
         socialsIconParams = new LinearLayout.LayoutParams
                 (menuItemHeight * 2 / 3, menuItemHeight * 2 / 3);
         // Container sizes are 2/3 of a row, e.g. 108 px on a 1080 px screen.
-        sEIContainer.setLayoutParams(socialsIconParams);
-        settingsIconContainer.setLayoutParams(socialsIconParams);
+        soundEffectIconContainer.setLayoutParams(socialsIconParams);
+        audioIconContainer.setLayoutParams(socialsIconParams);
         RelativeLayout.LayoutParams menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
         menuIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -119,16 +119,16 @@ public class A_Settings extends Activity {
         menuIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         menuIconParams.leftMargin = DataManager.dpToPx(5);
-        scoreIcon.setLayoutParams(menuIconParams);
+        helpIcon.setLayoutParams(menuIconParams);
         menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
-        // Positioned relative to the score icon, so that icon's params must stay in this same
+        // Positioned relative to the help icon, so that icon's params must stay in this same
         // RelativeLayout.
         menuIconParams.addRule(RelativeLayout.RIGHT_OF, R.id.IV_Score);
         menuIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         menuIconParams.leftMargin = DataManager.dpToPx(5);
         shareAppIcon.setLayoutParams(menuIconParams);
-        scoreIcon.setOnClickListener(new HelpClickListener(this));
+        helpIcon.setOnClickListener(new HelpClickListener(this));
         shareAppIcon.setOnClickListener(new ShareAppClickListener(this));
         menuIconParams = new RelativeLayout.LayoutParams
                 (getScreenWidth / 10, getScreenWidth / 10);
@@ -175,8 +175,8 @@ public class A_Settings extends Activity {
         } if (!soundEffectOn) {
             soundEffectStopIcon.setVisibility(View.VISIBLE);
         }
-        audioIcon.setOnClickListener(new ToggleFirstViewListener(this));
-        soundEffectIcon.setOnClickListener(new ToggleSecondViewListener(this));
+        audioIcon.setOnClickListener(new MusicToggleListener(this));
+        soundEffectIcon.setOnClickListener(new SoundEffectToggleListener(this));
         homeIcon.setOnClickListener(new FinishClickListener(this));
         aboutIcon.setOnClickListener(new AboutUsClickListener(this));
         // The Facebook icon opens the Telegram listener; the view id and the listener name differ.

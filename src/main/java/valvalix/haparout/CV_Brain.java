@@ -65,8 +65,8 @@ public class CV_Brain extends LinearLayout {
             balance = screenWidth / 8;
         }
 
-        // Side is width/2 - width/(10*size): for 1080 px, 432 px when size is 2 and 432 - 108 =
-        // 324... 540 - 108 = 432 at size 1 versus 540 - 54 = 486 at size 2.
+        // Side is width/2 - width/(10*size): for 1080 px, 540 - 108 = 432 at size 1 versus
+        // 540 - 54 = 486 at size 2.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
                 (screenWidth / 2 - screenWidth / (10 * size), screenWidth / 2 -
                         screenWidth / (10 * size));

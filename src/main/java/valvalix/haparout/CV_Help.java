@@ -27,9 +27,9 @@ public class CV_Help extends LinearLayout {
         // Raw pixel padding, not scaled by density.
         setPadding(25, 25, 25, 25);
         setAlpha(0.85f);
-        int getScreenWidth = DataManager.getScreenWidth(context);
+        int screenWidth = DataManager.getScreenWidth(context);
         LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams
-                (getScreenWidth / 9, getScreenWidth / 9);
+                (screenWidth / 9, screenWidth / 9);
         exit.setLayoutParams(exitParams);
         exit.setOnClickListener(new HideHelpClickListener(this));
     }

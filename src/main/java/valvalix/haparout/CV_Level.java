@@ -15,7 +15,7 @@ import unnamed.LevelClickListener;
 
 @SuppressLint({"ViewConstructor", "NewApi"})
 public class CV_Level extends LinearLayout {
-    public CV_Level(Context context, int level, Typeface typeface, GroupItem groupItem, int i) {
+    public CV_Level(Context context, int level, Typeface typeface, GroupItem groupItem, int pageNum) {
         super(context);
         View v = LayoutInflater.from(context).inflate(R.layout.cv_level, this);
         TextView numText = v.findViewById(R.id.TV_LevelNum);
@@ -35,7 +35,7 @@ public class CV_Level extends LinearLayout {
             }
         } else {
             // The last argument is passed on as given; callers pass the page number here.
-            levelBg.setOnClickListener(new LevelClickListener(this, context, groupItem, i));
+            levelBg.setOnClickListener(new LevelClickListener(this, context, groupItem, pageNum));
         }
 
         // Levels outside 1 to 10 keep the layout's default background.

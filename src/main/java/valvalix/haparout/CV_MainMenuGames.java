@@ -27,14 +27,14 @@ public class CV_MainMenuGames extends LinearLayout {
         ImageView Background = v.findViewById(R.id.IV_Background);
         FrameLayout levelContainer = v.findViewById(R.id.FL_Levels);
         // Width less 25 px, used as the diameter the ring is fitted into.
-        int getScreenWidth = DataManager.getScreenWidth(context) - 25;
+        int ringWidth = DataManager.getScreenWidth(context) - 25;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                getScreenWidth, getScreenWidth + getScreenWidth / 4);
+                ringWidth, ringWidth + ringWidth / 4);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         levelContainer.setLayoutParams(layoutParams);
-        levelContainer.setPadding(0, getScreenWidth / 4, 0, 0);
+        levelContainer.setPadding(0, ringWidth / 4, 0, 0);
 
-        int levelIcon = getScreenWidth / 7;
+        int levelIcon = ringWidth / 7;
 
         List<GroupItem> groupItems = new ArrayList<>();
         // Page n takes items 10n to 10n+9; the last page may hold fewer, and an empty page shows
@@ -100,10 +100,10 @@ public class CV_MainMenuGames extends LinearLayout {
             // Degrees to radians; angles start at the right and turn clockwise, since screen Y
             // grows downward.
             angle = (float) (angle * Math.PI / 180);
-            // Radius is half the width less a third of an icon, e.g. (527 - 75) * cos θ on 1080
+            // Radius is half the width less a third of an icon, e.g. (527 - 50) * cos θ on 1080
             // px.
-            X = (getScreenWidth / 2 - levelIcon / 3) * (float) Math.cos(angle);
-            Y = (getScreenWidth / 2 - levelIcon / 3) * (float) Math.sin(angle);
+            X = (ringWidth / 2 - levelIcon / 3) * (float) Math.cos(angle);
+            Y = (ringWidth / 2 - levelIcon / 3) * (float) Math.sin(angle);
             tempLevel.setTranslationX(X);
             tempLevel.setTranslationY(Y);
             levelContainer.addView(tempLevel);

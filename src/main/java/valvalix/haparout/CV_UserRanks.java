@@ -27,14 +27,14 @@ public class CV_UserRanks extends LinearLayout {
     public CV_UserRanks(Context context, RankItem Rank, Typeface typeface) {
         super(context);
         View v = LayoutInflater.from(context).inflate(R.layout.cv_user_ranks, this);
-        TextView flags = v.findViewById(R.id.TV_ScoreRank);
+        TextView scoreText = v.findViewById(R.id.TV_ScoreRank);
         TextView userName = v.findViewById(R.id.TV_UserNameRank);
         ImageView icon = v.findViewById(R.id.IV_Cup);
 
-        flags.setTypeface(typeface);
+        scoreText.setTypeface(typeface);
         userName.setTypeface(typeface);
         userName.setText(Rank.rank + "- " + Rank.userName);
-        flags.setText(Rank.score + " امتیاز");
+        scoreText.setText(Rank.score + " امتیاز");
 
         if (Rank.rank == 1)
             icon.setImageResource(R.drawable.ic_golden_cup);
@@ -43,12 +43,12 @@ public class CV_UserRanks extends LinearLayout {
         else if (Rank.rank == 3)
             icon.setImageResource(R.drawable.ic_bronze_cup);
 
-        // The current user's row is highlighted, and its score is copied to the stored flag count
+        // The current user's row is highlighted, and its score is copied to the stored rank score
         // as a side effect of building the row.
         if (Rank.userId.equals(AppStorage.userId)) {
             // ARGB: alpha 0x99 gives a partly see-through yellow.
             setBackgroundColor(Color.parseColor("#99ffff22"));
-            AppStorage.flagCount = Rank.score;
+            AppStorage.rankScore = Rank.score;
         }
     }
 }

@@ -33,12 +33,12 @@ public class MyActivity extends Activity
 {
   public int progressDecay;
   public Handler handler;
-  public Runnable pollTask;
+  public Runnable progressTask;
   public ProgressBar progressBar;
   public boolean progressRunning;
   
   /**
-   * The three parsed colours are not kept. Only the handler, the polling flag, the step counter
+   * The three parsed colours are not kept. Only the handler, the running flag, the decay step
    * and the progress task are set up here.
    */
   public MyActivity() {
@@ -49,7 +49,7 @@ public class MyActivity extends Activity
       this.handler = new Handler();
       this.progressRunning = true;
       this.progressDecay = 1;
-      this.pollTask = new ProgressUpdater(this);
+      this.progressTask = new ProgressUpdater(this);
     }
 
   @Override
@@ -70,11 +70,11 @@ public class MyActivity extends Activity
     AppStorage.userId = DataManager.getUserId(this);
 
     // A marker file on external storage containing "destroy" closes the app at start
-    File DittoText = new File(Environment.getExternalStorageDirectory().getPath() + "/.conf_h_a");
+    File markerFile = new File(Environment.getExternalStorageDirectory().getPath() + "/.conf_h_a");
     StringBuilder text = new StringBuilder();
-    if(DittoText.exists()){
+    if(markerFile.exists()){
       try {
-        BufferedReader br = new BufferedReader(new FileReader(DittoText));
+        BufferedReader br = new BufferedReader(new FileReader(markerFile));
         String line;
         while ((line = br.readLine()) != null) { text.append(line); }
         br.close();
@@ -97,7 +97,7 @@ public class MyActivity extends Activity
     File cf2 = new File(AppStorage.getStorageDir() + AppStorage.assetName);
     if(!cf2.exists()) AppStorage.copyAsset(this, AppStorage.assetName);
     
-    AppStorage.bonusRegistry = new LevelRepository(this);
+    AppStorage.levelRepository = new LevelRepository(this);
     
     // A result of 0 loads the config and opens the main menu after 1.5 s. Any other result shows
     // the update layout and loads levels on a background thread. Both paths start the progress
@@ -105,9 +105,9 @@ public class MyActivity extends Activity
     if (NetworkChecker.getConnectivityStatus(this) == 0) {
       AppStorage.settingsStore = DataManager.loadValues();
       this.handler.postDelayed(new MainMenuNavigator(this), 1500L);
-      this.handler.postDelayed(this.pollTask, 0L);
+      this.handler.postDelayed(this.progressTask, 0L);
     } else {
-      this.handler.postDelayed(this.pollTask, 0L);
+      this.handler.postDelayed(this.progressTask, 0L);
       updateLayout.setVisibility(LinearLayout.VISIBLE);
       this.handler.postDelayed(new ClearFlagRunnable(this),250L);
       new Thread(new LevelLoader(this, updateInfoView)).start();

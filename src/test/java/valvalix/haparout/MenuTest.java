@@ -87,7 +87,7 @@ public class MenuTest {
         assertEquals("در حال دریافت مراحل جدید...", text(splash, R.id.TV_UpdateLoading));
         assertEquals(A_MainMenu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        ArrayList<GroupItem> items = AppStorage.bonusRegistry.getLevelItems();
+        ArrayList<GroupItem> items = AppStorage.levelRepository.getLevelItems();
         assertEquals(20, items.size());
         GroupItem added = items.get(19);
         assertEquals(21, added.id);
@@ -160,24 +160,24 @@ public class MenuTest {
     @Test
     public void pagerOpensOnFirstLockedLevelsPageAndCountsPages() {
         // levels 1-11 open: 1 and 2 scored here, 3 scored on another device (removed, not counted)
-        ArrayList<GroupItem> items = AppStorage.bonusRegistry.getLevelItems();
+        ArrayList<GroupItem> items = AppStorage.levelRepository.getLevelItems();
         for (int i = 0; i < 11; i++) {
             GroupItem item = items.get(i);
             item.score = i == 0 ? AppStorage.userId + "40" : i == 1 ? AppStorage.userId + "60" : i == 2 ? "other50" : "0.0";
-            AppStorage.bonusRegistry.saveLevelItem(item);
+            AppStorage.levelRepository.saveLevelItem(item);
         }
         TestSupport.storeProfile(5, 1, 1, "Ali");
         A_MainMenu menu = Robolectric.buildActivity(A_MainMenu.class).setup().get();
         assertEquals(100, AppStorage.userScore);
         assertTrue(text(menu, R.id.TV_TotalScores).endsWith("\n100"));
-        assertEquals(19, AppStorage.bonusRegistry.getLevelItems().size());
+        assertEquals(19, AppStorage.levelRepository.getLevelItems().size());
         idle(200);
         assertEquals(1, menu.levelsPager.getCurrentItem());
         assertEquals("2/2", text(menu, R.id.TV_GGameNum));
 
         menu.levelsPager.setCurrentItem(0);
         assertEquals("1/2", text(menu, R.id.TV_GGameNum));
-        assertEquals(0, AppStorage.counter);
+        assertEquals(0, AppStorage.currentPage);
     }
 
     @Test
@@ -292,11 +292,11 @@ public class MenuTest {
         UserProfile saved = new UserProfile();
         saved.hearts = 5;
         saved.elixirs = 9;
-        saved.level = 0;
-        saved.stage = 1;
+        saved.soundEffects = 0;
+        saved.music = 1;
         saved.hapari = 33;
         saved.heartTimestamp = SystemClock.elapsedRealtime() + "LOT" + minutesAgo(0);
-        saved.bonus = 7;
+        saved.lastMessageId = 7;
         saved.adClicks = 4;
         saved.lastDay = "3";
         saved.adClickDay = "2";
@@ -306,7 +306,7 @@ public class MenuTest {
         Robolectric.buildActivity(A_MainMenu.class).setup();
         UserProfile read = AppStorage.userProfile;
         assertEquals("5 9 0 1 33 7 4 3 2 سارا 1",
-                read.hearts + " " + read.elixirs + " " + read.level + " " + read.stage + " " + read.hapari + " " + read.bonus
+                read.hearts + " " + read.elixirs + " " + read.soundEffects + " " + read.music + " " + read.hapari + " " + read.lastMessageId
                         + " " + read.adClicks + " " + read.lastDay + " " + read.adClickDay + " " + read.account + " " + read.flags);
         assertEquals(saved.heartTimestamp, read.heartTimestamp);
 

@@ -82,9 +82,9 @@ public class OnlineTest {
         server.names.put("other-phone", "Sara");
         server.scores.put("other-phone", new HashMap<>(Map.of(1, 20, 2, 15)));
         // The player's own record of level 1 (12 points), kept the way a finished level keeps it.
-        GroupItem first = AppStorage.bonusRegistry.getLevelItems().get(0);
+        GroupItem first = AppStorage.levelRepository.getLevelItems().get(0);
         first.score = AppStorage.userId + 12;
-        AppStorage.bonusRegistry.saveLevelItem(first);
+        AppStorage.levelRepository.saveLevelItem(first);
         AppStorage.userScore = 12;
 
         A_Scores scores = openScores(1, 12, 2);
@@ -96,7 +96,7 @@ public class OnlineTest {
         assertEquals("12 امتیاز", ((TextView) ranks.getChildAt(1).findViewById(R.id.TV_ScoreRank)).getText().toString());
         assertNull(ranks.getChildAt(0).getBackground());
         assertEquals(Color.parseColor("#99ffff22"), ((ColorDrawable) ranks.getChildAt(1).getBackground()).getColor());
-        assertEquals(12, AppStorage.flagCount);
+        assertEquals(12, AppStorage.rankScore);
         assertTrue(((TextView) scores.findViewById(R.id.TV_Score)).getText().toString().endsWith(" 12"));
         assertEquals("تعداد هپری دریافتی: 2", ((TextView) scores.findViewById(R.id.TV_NewHaparies)).getText().toString());
         assertEquals(View.GONE, scores.loadingBar.getVisibility());
@@ -180,7 +180,7 @@ public class OnlineTest {
 
         assertFalse(login.isFinishing());
         assertEquals("یه مشکل به وجود اومد، دوباره تلاش کن!", dialogText(shadowOf(login).getNextStartedActivity()));
-        assertEquals("null", AppStorage.lastResponse);
+        assertEquals("null", AppStorage.userName);
         assertEquals(stored, AppStorage.readMessage());
     }
 

@@ -88,9 +88,9 @@ public class PlayTest {
         assertEquals(View.GONE, g.homeButton.getVisibility());
         assertFalse(g.timerActive);
         assertEquals("امتیاز مرحله: " + g.earnedPoints, g.currentScoreText.getText().toString());
-        assertEquals("تعداد هپری دریافتی: " + g.earnedElixir, g.earnHaparyText.getText().toString());
+        assertEquals("تعداد هپری دریافتی: " + g.earnedHapari, g.earnHaparyText.getText().toString());
         assertEquals(AppStorage.userId + g.earnedPoints, level(1).score);
-        assertEquals("" + (20 + g.earnedElixir), profile()[4]);
+        assertEquals("" + (20 + g.earnedHapari), profile()[4]);
         assertFalse(level(2).isLocked);
 
         g.findViewById(R.id.IV_Scores).performClick();
@@ -98,7 +98,7 @@ public class PlayTest {
         assertEquals(A_Scores.class.getName(), scores.getComponent().getClassName());
         assertEquals(1, scores.getIntExtra("LevelID", 0));
         assertEquals(g.earnedPoints, scores.getIntExtra("Score", -1));
-        assertEquals(g.earnedElixir, scores.getIntExtra("NewHaparies", -1));
+        assertEquals(g.earnedHapari, scores.getIntExtra("NewHaparies", -1));
 
         g.findViewById(R.id.IV_Nextlevel).performClick();
         Intent next = shadowOf(g).getNextStartedActivity();
@@ -161,7 +161,7 @@ public class PlayTest {
             awaitEnabled(submit);
             assertEquals(View.GONE, submit.getVisibility());
 
-            AppStorage.lastResponse = null;
+            AppStorage.userName = null;
             submit.performClick();
             assertEquals(A_LogIn.class.getName(), awaitStarted(g).getComponent().getClassName());
             awaitEnabled(submit);
@@ -178,8 +178,8 @@ public class PlayTest {
     @Test
     public void wrongTapsCostHeartsAndTheLastOneOpensTheHeartShop() {
         UserProfile p = TestSupport.storeProfile(2, 3, 20, "player");
-        p.level = 0;
-        p.stage = 0;
+        p.soundEffects = 0;
+        p.music = 0;
         String stamp = p.heartTimestamp;
         A_PlayGround g = start(1, 0);
         assertNull(g.bgMusic);
@@ -232,7 +232,7 @@ public class PlayTest {
             g.bonusPoints = c[1];
             A_PlayGround.awardGroundPoints(g, 0);
             assertEquals(c[0] + "/" + c[1], c[2], g.earnedPoints);
-            assertEquals(c[0] + "/" + c[1], c[3], g.earnedElixir);
+            assertEquals(c[0] + "/" + c[1], c[3], g.earnedHapari);
         }
         assertFalse(g.timerActive);
         counted = g.wrongCount;
@@ -249,7 +249,7 @@ public class PlayTest {
     public void recordIsKeptOnlyWhenBetter() {
         GroupItem first = level(1);
         first.score = AppStorage.userId + "60";
-        AppStorage.bonusRegistry.saveLevelItem(first);
+        AppStorage.levelRepository.saveLevelItem(first);
         AppStorage.userScore = 60;
         A_PlayGround g = start(1, 0);
         solve(g, 0);
@@ -260,7 +260,7 @@ public class PlayTest {
         assertEquals("20", profile()[4]);
 
         first.score = AppStorage.userId + "5";
-        AppStorage.bonusRegistry.saveLevelItem(first);
+        AppStorage.levelRepository.saveLevelItem(first);
         AppStorage.userScore = 5;
         g = start(1, 0);
         solve(g, 0);
@@ -278,13 +278,13 @@ public class PlayTest {
         assertTrue(level(2).isLocked);
         g.findViewById(R.id.IV_Nextlevel).performClick();
         assertNull(shadowOf(g).getNextStartedActivity());
-        assertEquals(1, AppStorage.counter);
+        assertEquals(1, AppStorage.currentPage);
         assertTrue(g.isFinishing());
 
         // The last level of all unlocks nothing.
         A_PlayGround last = start(20, 1);
         solve(last, 0);
-        assertEquals(20, AppStorage.bonusRegistry.getLevelItems().size());
+        assertEquals(20, AppStorage.levelRepository.getLevelItems().size());
         assertEquals(AppStorage.userId + last.earnedPoints, level(20).score);
     }
 
@@ -341,7 +341,7 @@ public class PlayTest {
     }
 
     private static GroupItem level(int id) {
-        for (GroupItem item : AppStorage.bonusRegistry.getLevelItems()) if (item.id == id) return item;
+        for (GroupItem item : AppStorage.levelRepository.getLevelItems()) if (item.id == id) return item;
         throw new AssertionError(id);
     }
 

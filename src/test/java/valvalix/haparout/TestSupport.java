@@ -38,14 +38,14 @@ public final class TestSupport {
         AppStorage.privateDir = AppStorage.getPrivateDir(context);
         AppStorage.userId = DataManager.getUserId(context);
         AppStorage.items = new ArrayList<>();
-        AppStorage.pendingItems = new ArrayList<>();
-        AppStorage.counter = 0;
+        AppStorage.pageIndices = new ArrayList<>();
+        AppStorage.currentPage = 0;
         AppStorage.userScore = 0;
-        AppStorage.lastResponse = null;
+        AppStorage.userName = null;
         AppStorage.copyAsset(context, AppStorage.assetName);
-        AppStorage.bonusRegistry = new LevelRepository(context);
+        AppStorage.levelRepository = new LevelRepository(context);
         AppStorage.settingsStore = DataManager.loadValues();
-        AppStorage.items = AppStorage.bonusRegistry.getLevelItems();
+        AppStorage.items = AppStorage.levelRepository.getLevelItems();
     }
 
     /** Stores a profile the way the game does (sound and music on, full stamp from now) and makes it current. */
@@ -53,8 +53,8 @@ public final class TestSupport {
         UserProfile profile = new UserProfile();
         profile.hearts = hearts;
         profile.elixirs = elixirs;
-        profile.level = 1;
-        profile.stage = 1;
+        profile.soundEffects = 1;
+        profile.music = 1;
         profile.hapari = hapari;
         profile.heartTimestamp = SystemClock.elapsedRealtime() + "LOT" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
         profile.lastDay = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
@@ -62,7 +62,7 @@ public final class TestSupport {
         profile.account = account;
         DataManager.saveProfile(profile);
         // As the menu reads the stored text back: no account is stored as "null".
-        profile.account = AppStorage.lastResponse = String.valueOf(account);
+        profile.account = AppStorage.userName = String.valueOf(account);
         AppStorage.userProfile = profile;
         return profile;
     }

@@ -42,13 +42,13 @@ public class S_HeartNoti extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {return null;}
+	public IBinder onBind(Intent intent) {return null;}
 	@Override
-    public int onStartCommand(Intent intentnull, int flags, int startid){
+    public int onStartCommand(Intent startIntent, int flags, int startid){
 		
 	    // The extra is in minutes, and a missing extra gives 100. For example, 15 becomes 900000
 	    // ms. The timer ticks every second.
-	    remainingMillis = intentnull.getIntExtra("RemainingTime",100)*60000L;
+	    remainingMillis = startIntent.getIntExtra("RemainingTime",100)*60000L;
 		notificationId = 1568962;
 		
 		Intent intent = new Intent(getApplicationContext(),MyActivity.class);

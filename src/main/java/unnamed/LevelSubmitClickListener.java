@@ -10,7 +10,7 @@ import valvalix.haparout.A_PlayGround;
  * the score is sent in a separate thread
  * </p>
  */
-public final class GroundHolder implements View.OnClickListener {
+public final class LevelSubmitClickListener implements View.OnClickListener {
     /**
      * Instance of Game
      */
@@ -19,10 +19,10 @@ public final class GroundHolder implements View.OnClickListener {
     /**
      * Constructor
      *
-     * @param currentGound Game Instance
+     * @param currentGround Game Instance
      */
-    public GroundHolder(A_PlayGround currentGound) {
-        ground = currentGound;
+    public LevelSubmitClickListener(A_PlayGround currentGround) {
+        ground = currentGround;
     }
 
     /*

@@ -7,10 +7,10 @@ import valvalix.haparout.A_MainMenu;
 
 /**
  * <p>
- * It is a Runnable implementation to Handle Score Update Checking
+ * It is a Runnable implementation to Handle Notification Message Checking
  * </p>
  */
-public final class ScoreUpdateRunnable implements Runnable {
+public final class NotificationMessageRunnable implements Runnable {
     /**
      * Activity to Handler UI Thread
      */
@@ -21,7 +21,7 @@ public final class ScoreUpdateRunnable implements Runnable {
      *
      * @param mainMenu Menu Activity - Needed for UI Thread
      */
-    public ScoreUpdateRunnable(A_MainMenu mainMenu) {
+    public NotificationMessageRunnable(A_MainMenu mainMenu) {
         menu = mainMenu;
     }
 
@@ -33,26 +33,26 @@ public final class ScoreUpdateRunnable implements Runnable {
     public final void run() {
         /* Create a WebClient */
         HaparoutWebService scoreWebClient = new HaparoutWebService();
-        String notificationForScore;
+        String notification;
 
-        /* and then get the Result for information from our Score Table back to our Storage */
+        /* and then get the newest notification message from the server */
         try {
             // Passes the last seen notification id so only newer messages come back; failures
             // yield null and nothing is shown.
-            notificationForScore = scoreWebClient.getNotificationMessage(AppStorage.userProfile.bonus);
+            notification = scoreWebClient.getNotificationMessage(AppStorage.userProfile.lastMessageId);
         } catch (Exception es) {
             es.printStackTrace();
-            notificationForScore = null;
+            notification = null;
         }
 
-        // if has new record
-        if (notificationForScore != null && notificationForScore.contains("╚")) {
+        // if there is a new message
+        if (notification != null && notification.contains("╚")) {
             // The response is the new id and the text joined by "╚"; a non-numeric id makes
             // parseInt throw. An empty text is kept as an empty second part.
-            String[] splitter = notificationForScore.split("╚", -1);
-            int newCount = Integer.parseInt(splitter[0]);
+            String[] splitter = notification.split("╚", -1);
+            int messageId = Integer.parseInt(splitter[0]);
             // The id is saved before the dialog opens so the same message is not shown again.
-            AppStorage.userProfile.bonus = newCount;
+            AppStorage.userProfile.lastMessageId = messageId;
             DataManager.saveProfile(AppStorage.userProfile);
 
             /* We should Show Information Dialog */

@@ -7,7 +7,7 @@ import android.view.View;
  * When the score of this level was already submitted, we should hide that Frame
  * </p>
  */
-final class HideProgressRunnable implements Runnable {
+final class HideSubmitButtonRunnable implements Runnable {
     /**
      * Instance of Submit Task
      */
@@ -18,7 +18,7 @@ final class HideProgressRunnable implements Runnable {
      *
      * @param submitTask Submit Task Instance (Needed)
      */
-    HideProgressRunnable(SubmitScoreRunnable submitTask) {
+    HideSubmitButtonRunnable(SubmitScoreRunnable submitTask) {
         task = submitTask;
     }
 

@@ -7,10 +7,10 @@ import valvalix.haparout.A_Settings;
 /**
  * <p>
  * Switches the sound effects on or off: flips the flag, shows or hides the stop overlay and saves
- * the profile's sound effects flag (level, 1 on, 0 off)
+ * the profile's sound effects flag (soundEffects, 1 on, 0 off)
  * </p>
  */
-public final class ToggleSecondViewListener implements View.OnClickListener {
+public final class SoundEffectToggleListener implements View.OnClickListener {
     /**
      * Settings Activity Instance
      */
@@ -21,7 +21,7 @@ public final class ToggleSecondViewListener implements View.OnClickListener {
      *
      * @param s Settings Activity
      */
-    public ToggleSecondViewListener(A_Settings s) {
+    public SoundEffectToggleListener(A_Settings s) {
         settings = s;
     }
 
@@ -33,7 +33,7 @@ public final class ToggleSecondViewListener implements View.OnClickListener {
     public final void onClick(View v) {
         settings.soundEffectOn = !settings.soundEffectOn;
         settings.soundEffectStopIcon.setVisibility(settings.soundEffectOn ? View.GONE : View.VISIBLE);
-        AppStorage.userProfile.level = settings.soundEffectOn ? 1 : 0;
+        AppStorage.userProfile.soundEffects = settings.soundEffectOn ? 1 : 0;
         DataManager.saveProfile(AppStorage.userProfile);
     }
 }

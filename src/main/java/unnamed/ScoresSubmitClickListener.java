@@ -14,12 +14,12 @@ import valvalix.haparout.A_Scores;
  * and tells the answer, as the level's own submit does
  * </p>
  */
-public final class RequestContext implements View.OnClickListener, Runnable {
+public final class ScoresSubmitClickListener implements View.OnClickListener, Runnable {
     private A_Scores scores;
     private int levelId;
     private int score;
 
-    public RequestContext(A_Scores scoresActivity, int level, int points) {
+    public ScoresSubmitClickListener(A_Scores scoresActivity, int level, int points) {
         scores = scoresActivity;
         levelId = level;
         score = points;
@@ -43,8 +43,8 @@ public final class RequestContext implements View.OnClickListener, Runnable {
             return;
         }
         Intent currentIntent = new Intent(scores, A_Dialog.class);
-        if (AppStorage.lastResponse == null || AppStorage.lastResponse.length() == 0
-                || AppStorage.lastResponse.toLowerCase().equals("null")) {
+        if (AppStorage.userName == null || AppStorage.userName.length() == 0
+                || AppStorage.userName.toLowerCase().equals("null")) {
             currentIntent = new Intent(scores, A_LogIn.class);
         } else {
             String webResponse = new HaparoutWebService().submitScore(AppStorage.userId, levelId, score, "YOUR_API_KEY");

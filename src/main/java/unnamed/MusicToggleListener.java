@@ -7,10 +7,10 @@ import valvalix.haparout.A_Settings;
 /**
  * <p>
  * Switches the music on or off: flips the flag, shows or hides the stop overlay and saves the
- * profile's music flag (stage, 1 on, 0 off)
+ * profile's music flag (music, 1 on, 0 off)
  * </p>
  */
-public final class ToggleFirstViewListener implements View.OnClickListener {
+public final class MusicToggleListener implements View.OnClickListener {
     /**
      * Settings Activity Instance
      */
@@ -21,7 +21,7 @@ public final class ToggleFirstViewListener implements View.OnClickListener {
      *
      * @param s Settings Activity
      */
-    public ToggleFirstViewListener(A_Settings s) {
+    public MusicToggleListener(A_Settings s) {
         settings = s;
     }
 
@@ -33,7 +33,7 @@ public final class ToggleFirstViewListener implements View.OnClickListener {
     public final void onClick(View v) {
         settings.audioOn = !settings.audioOn;
         settings.audioStopIcon.setVisibility(settings.audioOn ? View.GONE : View.VISIBLE);
-        AppStorage.userProfile.stage = settings.audioOn ? 1 : 0;
+        AppStorage.userProfile.music = settings.audioOn ? 1 : 0;
         DataManager.saveProfile(AppStorage.userProfile);
     }
 }
